@@ -1,0 +1,7 @@
+package com.solvonex.widgets.digipet.activity;
+
+/**
+ * Holds no members or behaviour.
+ */
+public class BattleOptionsActivity {
+}
