@@ -1,13 +1,126 @@
 package com.solvonex.widgets.digipet.view;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
-// SKELETON: to be written (issue 4)
+import com.zalnonex.tamago.R;
+import com.solvonex.widgets.digipet.MediaAssets;
+import com.solvonex.widgets.digipet.MySprite;
+import com.solvonex.widgets.digipet.SpriteHelper;
+import com.solvonex.widgets.digipet.SpriteHelper.DrawPosition;
+
+import java.util.Hashtable;
+
+/**
+ * Training: the pet stands at the bottom left and fires its bullet to the right REPEAT_COUNT
+ * times, as in the outgoing half of PetBattleState, then returns to the normal state.
+ */
 public class PetTrainState implements IPetViewState {
-	public PetTrainState(PetView context, int petId, int bulletId) { }
-	@Override public void Draw(PetView context, Bitmap canvas) { throw new UnsupportedOperationException(); }
-	@Override public void OnClick(PetView context) { }
-	@Override public int getPetViewState() { throw new UnsupportedOperationException(); }
-	@Override public void SetNextState(PetView context) { throw new UnsupportedOperationException(); }
-	@Override public boolean NeedRedraw() { throw new UnsupportedOperationException(); }
+	private static final String TAG = "PetTrainState";
+
+	private static final Hashtable<Integer, Bitmap> CacheBitamps = new Hashtable<Integer, Bitmap>();
+	private static final String[] TRAIN_FRAME_SEQ = { "q3flip", "q4flip" };
+	private static final int BULLET_START_X = 30;
+	private static final int BULLET_STEP_X = 30;
+	private static final int BULLET_END_X = 120;
+	private static final int REPEAT_COUNT = 3;
+	/**
+	 * Row n - 1 holds the frames of bullet n. Bullet 9 has no frames, so it, like any id out of
+	 * range, uses bullet 1.
+	 */
+	private static final int[][] BULLET_IDS = {
+			{ R.drawable.b1_1, R.drawable.b1_2, R.drawable.b1_3 },
+			{ R.drawable.b2_1, R.drawable.b2_2 },
+			{ R.drawable.b3_1, R.drawable.b3_2, R.drawable.b3_3 },
+			{ R.drawable.b4_1, R.drawable.b4_2, R.drawable.b4_3, R.drawable.b4_4, R.drawable.b4_5 },
+			{ R.drawable.b5_1, R.drawable.b5_2, R.drawable.b5_3, R.drawable.b5_4 },
+			{ R.drawable.b6_1, R.drawable.b6_2, R.drawable.b6_3 },
+			{ R.drawable.b7_1, R.drawable.b7_2, R.drawable.b7_3 },
+			{ R.drawable.b8_1, R.drawable.b8_2, R.drawable.b8_3, R.drawable.b8_4 },
+			{},
+			{ R.drawable.b10_1, R.drawable.b10_2, R.drawable.b10_3 },
+			{ R.drawable.b11_1, R.drawable.b11_2, R.drawable.b11_3, R.drawable.b11_4, R.drawable.b11_5 },
+			{ R.drawable.b12_1, R.drawable.b12_2 } };
+
+	private final int mPetId;
+	private final int[] mBulletIds;
+	private MySprite mSp;
+	private float mDensity;
+	private int mCurPetFrame;
+	private int mCurBulletFrame;
+	private int mBulletXoffset;
+	private int mRepeatCount;
+	private boolean mNeedRedraw = true;
+
+	public PetTrainState(PetView context, int petId, int bulletId) {
+		mPetId = petId;
+		mSp = MediaAssets.getInstance().getMySprite(petId);
+		mDensity = context.getDensity();
+		if (bulletId < 1 || bulletId > BULLET_IDS.length || BULLET_IDS[bulletId - 1].length == 0) {
+			mBulletIds = BULLET_IDS[0];
+		} else {
+			mBulletIds = BULLET_IDS[bulletId - 1];
+		}
+		mCurPetFrame = 0;
+		mCurBulletFrame = 0;
+		mBulletXoffset = BULLET_START_X;
+		mRepeatCount = 0;
+	}
+
+	@Override
+	public void Draw(PetView context, Bitmap canvas) {
+		Bitmap _overlay = mSp.getSpriteBitmap(TRAIN_FRAME_SEQ[mCurPetFrame]);
+		SpriteHelper.DrawMySprite(canvas, _overlay, DrawPosition.BottomLeft, 0, 0);
+		int petHeight = _overlay.getHeight();
+
+		int bulletId = mBulletIds[mCurBulletFrame];
+		_overlay = CacheBitamps.get(bulletId);
+		if (_overlay == null) {
+			_overlay = BitmapFactory.decodeResource(context.getContext().getResources(), bulletId);
+			CacheBitamps.put(bulletId, _overlay);
+		}
+		// As in the battle, a short pet shoots 20 px below the middle of the canvas.
+		int y = (canvas.getHeight() - _overlay.getHeight()) / 2;
+		if (petHeight <= canvas.getHeight() / 2) {
+			y = y + 20;
+		}
+		SpriteHelper.DrawMySprite(canvas, _overlay, mBulletXoffset, y);
+
+		// The first pet frame shows only on the first draw of each shot.
+		mCurPetFrame = 1;
+		mCurBulletFrame++;
+		if (mCurBulletFrame >= mBulletIds.length) {
+			mCurBulletFrame = 0;
+		}
+		// At density 1 the bullet is drawn at 30, 60, 90 and 120, so each shot takes four draws.
+		mBulletXoffset = mBulletXoffset + (int) (BULLET_STEP_X * mDensity);
+		if (mBulletXoffset > (int) (BULLET_END_X * mDensity)) {
+			mBulletXoffset = BULLET_START_X;
+			mCurBulletFrame = 0;
+			mCurPetFrame = 0;
+			mRepeatCount++;
+			if (mRepeatCount >= REPEAT_COUNT) {
+				mNeedRedraw = false;
+			}
+		}
+	}
+
+	@Override
+	public void OnClick(PetView context) {
+	}
+
+	@Override
+	public int getPetViewState() {
+		return 8;
+	}
+
+	@Override
+	public void SetNextState(PetView context) {
+		context.setState(new PetNormalState(context, mPetId, false));
+	}
+
+	@Override
+	public boolean NeedRedraw() {
+		return mNeedRedraw;
+	}
 }
