@@ -1548,7 +1548,7 @@ public class PetWidgetProvider extends AppWidgetProvider {
                 intent_d.setAction(ACTION_CLICK_BUTTON_GAME3_BTN3);
                 break;
             case BUTTON_MODE_PLAY:
-                intent_a.setAction(ACTION_CLICK_BUTTON_BACK);
+                intent_a.setAction(ACTION_CLICK_BUTTON_BATTLE);
                 intent_b.setAction(ACTION_CLICK_BUTTON_GAME1);
                 intent_c.setAction(ACTION_CLICK_BUTTON_GAME2);
                 intent_d.setAction(ACTION_CLICK_BUTTON_GAME3);
@@ -1639,7 +1639,7 @@ public class PetWidgetProvider extends AppWidgetProvider {
                 remoteViews.setImageViewResource(R.id.button_d, R.drawable.btn_press);
                 break;
             case BUTTON_MODE_PLAY:
-                remoteViews.setImageViewResource(R.id.button_a, R.drawable.btn_back);
+                remoteViews.setImageViewResource(R.id.button_a, R.drawable.btn_battle);
                 remoteViews.setImageViewResource(R.id.button_b, R.drawable.btn_game1);
                 remoteViews.setImageViewResource(R.id.button_c, R.drawable.btn_game2);
                 remoteViews.setImageViewResource(R.id.button_d, R.drawable.btn_game3);

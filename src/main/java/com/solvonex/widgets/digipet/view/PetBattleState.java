@@ -271,7 +271,8 @@ public class PetBattleState implements IPetViewState {
 	}
 
 	/**
-	 * Maps bullet ids 1 to 12 to their frame arrays; any other id falls back to set 1. A false
+	 * Maps bullet ids 1 to 12 to their frame arrays; any other id, and set 9, which has no frames,
+	 * falls back to set 1. A false
 	 * isSelfBullet picks the _R set, and some _R sets repeat the forward drawables.
 	 */
 	private int[] getBulletIds(int bulletId, boolean isSelfBullet) {
@@ -368,6 +369,9 @@ public class PetBattleState implements IPetViewState {
 				bulletids = BULLET1_IDS_R;
 			}
 			break;
+		}
+		if (bulletids.length == 0) {
+			bulletids = getBulletIds(1, isSelfBullet);
 		}
 		return bulletids;
 	}
