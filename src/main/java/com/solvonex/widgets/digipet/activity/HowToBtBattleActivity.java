@@ -3,6 +3,7 @@ package com.solvonex.widgets.digipet.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -10,14 +11,16 @@ import com.zalnonex.billing.PlayStoreHelper;
 import com.zalnonex.tamago.R;
 
 /**
- * Ads show only for free users; premium users get the view hidden. The title reuses the
- * how-to-start string.
+ * Ads show only for free users; premium users get the view hidden. The title and the layout
+ * reuse the how-to-start ones, with the Bluetooth battle text.
  */
 public class HowToBtBattleActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitle(R.string.title_how_to_start);
+		setContentView(R.layout.howtostart_activity);
+		((TextView) findViewById(R.id.textView_content)).setText(R.string.battle_help1);
 		
 		AdView adView = (AdView) this.findViewById(R.id.adView);
 		if(!PlayStoreHelper.getInstance().isPremium()) {
