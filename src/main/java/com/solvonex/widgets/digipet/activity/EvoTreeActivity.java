@@ -116,14 +116,15 @@ implements View.OnClickListener{
     }
 
     /**
-     * Saturation 0 yields grayscale. The filter is set on the passed drawable instance itself.
+     * Saturation 0 yields grayscale. mutate() keeps the filter on this drawable only, off the state
+     * it shares with later loads of the same image.
      */
     private Drawable convertToGrayscale(Drawable drawable) {
         ColorMatrix matrix = new ColorMatrix();
         matrix.setSaturation(0);
 
         ColorMatrixColorFilter filter = new ColorMatrixColorFilter(matrix);
-        drawable.setColorFilter(filter);
+        drawable.mutate().setColorFilter(filter);
 
         return drawable;
     }
