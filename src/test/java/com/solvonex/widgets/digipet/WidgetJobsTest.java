@@ -34,9 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 import java.util.Date;
@@ -333,10 +334,23 @@ public class WidgetJobsTest {
 		assertArrayEquals(MAIN_1, host.buttons(id));
 	}
 
+	/**
+	 * Taps a pet in the list and returns the confirmation dialog. Robolectric's showDialog calls
+	 * onCreateDialog(int) only, so the dialog the activity asked for is built as Android would.
+	 */
+	private AlertDialog pick(PetsListActivity list, int position) {
+		shadowOf(list.getListView()).performItemClick(position);
+		AlertDialog d = ReflectionHelpers.callInstanceMethod(list, "onCreateDialog",
+				ClassParameter.from(int.class, R.id.dialog_pick_pet_battle_confirmation),
+				ClassParameter.from(android.os.Bundle.class, null));
+		if (d != null) {
+			d.show();
+		}
+		return d;
+	}
+
 	private void confirmFirstPick(PetsListActivity list, int position) {
-		ListView lv = list.getListView();
-		lv.performItemClick(lv.getChildAt(position), position, position);
-		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		AlertDialog d = pick(list, position);
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		WidgetHost.idle();
 	}
@@ -371,8 +385,7 @@ public class WidgetJobsTest {
 		PetsListActivity list = (PetsListActivity) startedActivity(PetsListActivity.class);
 		assertEquals(2, list.getListView().getCount());
 		int self = "Ann".equals(((Pet) list.getListView().getItemAtPosition(0)).getName()) ? 0 : 1;
-		ListView lv = list.getListView();
-		lv.performItemClick(lv.getChildAt(self), self, self);
+		assertNull(pick(list, self));
 		assertEquals("You cannot battle with yourself! Lets add more monsters to your home screen",
 				ShadowToast.getTextOfLatestToast());
 		confirmFirstPick(list, 1 - self);
