@@ -1524,7 +1524,7 @@ public class PetWidgetProvider extends AppWidgetProvider {
                 intent_d.setAction(ACTION_CLICK_BUTTON_FOOD_C);
                 break;
             case BUTTON_MODE_BATTLE:
-                intent_a.setAction(ACTION_CLICK_BUTTON_BACK);
+                intent_a.setAction(ACTION_CLICK_BUTTON_PREVIOUS);
                 intent_b.setAction(ACTION_CLICK_BUTTON_TRAIN);
                 intent_c.setAction(ACTION_CLICK_BUTTON_LOCAL);
                 intent_d.setAction(ACTION_CLICK_BUTTON_FOREIGN);

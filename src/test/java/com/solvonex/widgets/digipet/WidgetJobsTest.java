@@ -413,6 +413,21 @@ public class WidgetJobsTest {
 	}
 
 	@Test
+	public void receivers_screenOffHoldsRebuildsAndAnInstallAsksForOne() {
+		host.placeWidget("Rex", 0, 0);
+		host.app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		host.app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:other")));
+		WidgetHost.idle();
+		assertTrue(host.app.NeedFullUpdate);
+		host.redraw();
+		assertTrue(host.app.NeedFullUpdate);
+		host.app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+		WidgetHost.idle();
+		host.redraw();
+		assertFalse(host.app.NeedFullUpdate);
+	}
+
+	@Test
 	public void remove_storesAHatchedPetAndDeletesAnEgg() {
 		int id = host.placeHatched("Rex");
 		int egg = host.placeWidget("Egg", 1, 1);
