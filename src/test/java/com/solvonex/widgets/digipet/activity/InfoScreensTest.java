@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.zalnonex.tamago.R;
@@ -29,11 +30,14 @@ public class InfoScreensTest {
 	}
 
 	@Test
-	public void widgetHelpShowsTheGameRules() {
+	public void widgetHelpAndSettingsOpen() {
 		Activity a = PetViewActivityTest.openFromWidget(GuideActivity.class, 5);
 		ViewGroup scroll = (ViewGroup) a.findViewById(android.R.id.content);
 		TextView rules = (TextView) ((ViewGroup) scroll.getChildAt(0)).getChildAt(0);
 		assertEquals(a.getString(R.string.guide1), rules.getText().toString());
+		Activity settings = PetViewActivityTest.openFromWidget(SettingsNewActivity.class, 5);
+		assertTrue(((CheckBox) settings.findViewById(R.id.checkBox_noti)).isChecked());
+		assertEquals(View.VISIBLE, settings.findViewById(R.id.freeversion).getVisibility());
 	}
 
 	@Test

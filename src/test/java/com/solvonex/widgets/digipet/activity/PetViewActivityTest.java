@@ -83,6 +83,7 @@ public class PetViewActivityTest {
 		assertEquals(100, ((ProgressBar) a.findViewById(R.id.progressBar_evopt)).getProgress());
 		AnimationDrawable anim = (AnimationDrawable) ((ImageView) a.findViewById(R.id.imageViewPetAnimation)).getDrawable();
 		assertEquals(8, anim.getNumberOfFrames());
+		assertTrue(anim.isRunning());
 		// free users see the lock instead of the evolution progress from the child stage on
 		assertEquals(View.VISIBLE, a.findViewById(R.id.textView_lockhint).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.textView_evopt).getVisibility());
