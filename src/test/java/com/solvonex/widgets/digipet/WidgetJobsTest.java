@@ -252,7 +252,6 @@ public class WidgetJobsTest {
 		host.tap(id, R.id.button_c);
 		assertTrue(p.isLampOn());
 		assertEquals(R.drawable.bg_0, host.image(id, R.id.background_scene));
-		redrawUntilState(id, 1);
 
 		host.tap(id, R.id.button_d);
 		assertEquals(20, host.state(id));
