@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PetViewActivityTest {
 
 	/** Tests alone may make the user premium; the flag is reset after each test. */
-	static void setPremium(boolean premium) throws Exception {
+	public static void setPremium(boolean premium) throws Exception {
 		Field f = PlayStoreHelper.class.getDeclaredField("mPremium");
 		f.setAccessible(true);
 		f.set(PlayStoreHelper.getInstance(), premium);

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.solvonex.widgets.digipet.Pet;
-import com.zalnonex.billing.PlayStoreHelper;
+import com.solvonex.widgets.digipet.activity.PetViewActivityTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -22,15 +21,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PetUtilsTest {
 
-	private static void setPremium(boolean premium) throws Exception {
-		Field f = PlayStoreHelper.class.getDeclaredField("mPremium");
-		f.setAccessible(true);
-		f.set(PlayStoreHelper.getInstance(), premium);
-	}
-
 	@After
 	public void tearDown() throws Exception {
-		setPremium(false);
+		PetViewActivityTest.setPremium(false);
 	}
 
 	/** Evolves the pet while it is evolvable and returns the ids it passed through. */
@@ -47,7 +40,7 @@ public class PetUtilsTest {
 
 	@Test
 	public void wellCaredEggGrowsToTheFirstPerfect() throws Exception {
-		setPremium(true);
+		PetViewActivityTest.setPremium(true);
 		Pet pet = new Pet(1, 3000, "a");
 		pet.setHappy(80);
 		assertArrayEquals(new int[] {3100, 3200, 3300}, grow(pet, 3));
@@ -63,7 +56,7 @@ public class PetUtilsTest {
 
 	@Test
 	public void careChoosesTheBranch() throws Exception {
-		setPremium(true);
+		PetViewActivityTest.setPremium(true);
 		// sad, untrained, meat only: last child, last adult, last perfect
 		Pet pet = new Pet(1, 1200, "b");
 		pet.setFeedA(3);
@@ -84,7 +77,7 @@ public class PetUtilsTest {
 		Pet pet = new Pet(1, 4400, "d");
 		pet.setEvoPts(0);
 		assertFalse(pet.isEvolvable());
-		setPremium(true);
+		PetViewActivityTest.setPremium(true);
 		assertTrue(pet.isEvolvable());
 		pet.setEvoPts(1);
 		assertFalse(pet.isEvolvable());
