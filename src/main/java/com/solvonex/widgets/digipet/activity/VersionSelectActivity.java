@@ -16,7 +16,7 @@ import com.zalnonex.tamago.R;
  * Evolution trees tab: one egg per version. A pick opens that version's tree.
  */
 public class VersionSelectActivity extends Activity implements AdapterView.OnItemClickListener {
-	private static final int[] EGG_IDS = { R.drawable.egg_v1, R.drawable.egg_v2, R.drawable.egg_v3,
+	static final int[] EGG_IDS = { R.drawable.egg_v1, R.drawable.egg_v2, R.drawable.egg_v3,
 			R.drawable.egg_v4 };
 
 	@Override

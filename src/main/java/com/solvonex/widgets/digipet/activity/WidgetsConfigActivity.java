@@ -31,8 +31,6 @@ public class WidgetsConfigActivity extends Activity implements View.OnClickListe
 	private static final String KEY_EGG_ID = "egg_id";
 	private static final String KEY_BG_ID = "bg_id";
 	private static final int REQUEST_PICK_INACTIVE = 1;
-	private static final int[] EGG_IDS = { R.drawable.egg_v1, R.drawable.egg_v2, R.drawable.egg_v3,
-			R.drawable.egg_v4 };
 
 	private int mAppWidgetId;
 	private int mStep;
@@ -84,7 +82,7 @@ public class WidgetsConfigActivity extends Activity implements View.OnClickListe
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		if (mStep == 0) {
 			mEggId = position;
-			mPreview.setImageResource(EGG_IDS[position]);
+			mPreview.setImageResource(VersionSelectActivity.EGG_IDS[position]);
 		} else {
 			mBgId = position;
 			mPreview.setImageResource(getResources().getIdentifier("bg_" + position, "drawable",

@@ -275,7 +275,7 @@ public class PetBattleState implements IPetViewState {
 	 * falls back to set 1. A false
 	 * isSelfBullet picks the _R set, and some _R sets repeat the forward drawables.
 	 */
-	private int[] getBulletIds(int bulletId, boolean isSelfBullet) {
+	static int[] getBulletIds(int bulletId, boolean isSelfBullet) {
 		int bulletids[] = BULLET1_IDS;
 		switch (bulletId) {
 		case 1:

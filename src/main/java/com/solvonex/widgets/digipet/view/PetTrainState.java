@@ -3,7 +3,6 @@ package com.solvonex.widgets.digipet.view;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.zalnonex.tamago.R;
 import com.solvonex.widgets.digipet.MediaAssets;
 import com.solvonex.widgets.digipet.MySprite;
 import com.solvonex.widgets.digipet.SpriteHelper;
@@ -24,24 +23,6 @@ public class PetTrainState implements IPetViewState {
 	private static final int BULLET_STEP_X = 30;
 	private static final int BULLET_END_X = 120;
 	private static final int REPEAT_COUNT = 3;
-	/**
-	 * Row n - 1 holds the frames of bullet n. Bullet 9 has no frames, so it, like any id out of
-	 * range, uses bullet 1.
-	 */
-	private static final int[][] BULLET_IDS = {
-			{ R.drawable.b1_1, R.drawable.b1_2, R.drawable.b1_3 },
-			{ R.drawable.b2_1, R.drawable.b2_2 },
-			{ R.drawable.b3_1, R.drawable.b3_2, R.drawable.b3_3 },
-			{ R.drawable.b4_1, R.drawable.b4_2, R.drawable.b4_3, R.drawable.b4_4, R.drawable.b4_5 },
-			{ R.drawable.b5_1, R.drawable.b5_2, R.drawable.b5_3, R.drawable.b5_4 },
-			{ R.drawable.b6_1, R.drawable.b6_2, R.drawable.b6_3 },
-			{ R.drawable.b7_1, R.drawable.b7_2, R.drawable.b7_3 },
-			{ R.drawable.b8_1, R.drawable.b8_2, R.drawable.b8_3, R.drawable.b8_4 },
-			{},
-			{ R.drawable.b10_1, R.drawable.b10_2, R.drawable.b10_3 },
-			{ R.drawable.b11_1, R.drawable.b11_2, R.drawable.b11_3, R.drawable.b11_4, R.drawable.b11_5 },
-			{ R.drawable.b12_1, R.drawable.b12_2 } };
-
 	private final int mPetId;
 	private final int[] mBulletIds;
 	private MySprite mSp;
@@ -56,11 +37,8 @@ public class PetTrainState implements IPetViewState {
 		mPetId = petId;
 		mSp = MediaAssets.getInstance().getMySprite(petId);
 		mDensity = context.getDensity();
-		if (bulletId < 1 || bulletId > BULLET_IDS.length || BULLET_IDS[bulletId - 1].length == 0) {
-			mBulletIds = BULLET_IDS[0];
-		} else {
-			mBulletIds = BULLET_IDS[bulletId - 1];
-		}
+		// The pet's own bullet frames, as the battle maps them.
+		mBulletIds = PetBattleState.getBulletIds(bulletId, true);
 		mCurPetFrame = 0;
 		mCurBulletFrame = 0;
 		mBulletXoffset = BULLET_START_X;
