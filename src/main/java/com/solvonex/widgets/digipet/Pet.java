@@ -290,12 +290,12 @@ public class Pet {
 	
 	//Status: NORMAL, SICK, INJURY 0,1,2
 	public void sick(boolean sick) {
-		// Sickness only starts from Status 0. Any other call, including sick(true) while Status is
-		// 2, sets Status to 0.
+		// Sickness only starts from Status 0; sick(true) leaves a sick or injured pet as it is.
+		// Only sick(false) sets Status to 0.
 		if(Status != 3) {
 			if(sick && Status == 0) {
 				Status = 1;
-			} else {
+			} else if(!sick) {
 				Status = 0;
 			}
 		}

@@ -163,9 +163,13 @@ public class WidgetJobsTest {
 		assertEquals(1200, p.getPetId());
 		assertTrue(notified("6", id));
 		host.tick();
+		assertEquals(1, p.getStatus());
 		boolean night = PetUtils.needSleep(new Date());
 		assertEquals(night, p.isSleeping());
 		assertEquals(night ? 5 : 1, host.state(id));
+		host.tap(id, R.id.button_b);
+		host.tap(id, R.id.button_d);
+		assertEquals(0, db.GetPet(id).getStatus());
 	}
 
 	@Test
