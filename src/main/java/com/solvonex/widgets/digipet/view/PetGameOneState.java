@@ -69,7 +69,7 @@ public class PetGameOneState implements IPetViewState {
 	
 	private int mCurResId;
 	private int mPetId;
-	private static MySprite sp = null;
+	private MySprite sp = null;
 	private Random mRandom;
 	private final static Object Lock = new Object();
 	
@@ -77,8 +77,6 @@ public class PetGameOneState implements IPetViewState {
 		Log.d(TAG, "PetGameOneState petId =" + petId);
 		
 		mPetId = petId;
-		// sp is static. The first instance's sprite is reused by later instances, whatever their
-		// petId, until cleanUp clears it.
 		if (sp == null) {
 			sp = MediaAssets.getInstance().getMySprite(mPetId);
 		}

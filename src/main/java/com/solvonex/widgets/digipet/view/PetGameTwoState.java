@@ -71,7 +71,7 @@ public class PetGameTwoState implements IPetViewState {
 	private String mFrameCounterKey;
 	private boolean mNeedRedraw = true;
 	private int mGameState;
-	private static MySprite sp = null;
+	private MySprite sp = null;
 	public ArrayList<Integer> mHeart = null;
 	/**
 	 * Holds one hidden answer per round. Each is 0..2, so it matches OPTION_A..OPTION_C. The

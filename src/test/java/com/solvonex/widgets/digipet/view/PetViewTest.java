@@ -3,12 +3,14 @@ package com.solvonex.widgets.digipet.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.solvonex.widgets.digipet.MediaAssets;
 import com.solvonex.widgets.digipet.PetWidgetApp;
 import com.solvonex.widgets.digipet.PetWidgetProvider;
 import com.solvonex.widgets.digipet.gamerule.PetConstants;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 // Native graphics clip the bullets that fly off the canvas; legacy graphics throw on them.
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +89,15 @@ public class PetViewTest {
 		mView.setState(new PetBattleState(mView, PET, 1, 2, new boolean[] { false, false, true }));
 		redrawsWhile(9);
 		assertEquals(11, mView.getCurrentViewState());
+	}
+
+	@Test
+	public void gamesOneAndTwoDrawThePetThatPlays() {
+		for (int pet : new int[] { PET, 2100 }) {
+			Object own = MediaAssets.getInstance().getMySprite(pet);
+			assertSame(own, ReflectionHelpers.getField(new PetGameOneState(mView, pet), "sp"));
+			assertSame(own, ReflectionHelpers.getField(new PetGameTwoState(mView, pet), "sp"));
+		}
 	}
 
 	@Test
