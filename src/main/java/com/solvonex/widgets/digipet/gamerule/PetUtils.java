@@ -2,6 +2,7 @@ package com.solvonex.widgets.digipet.gamerule;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import com.solvonex.widgets.digipet.Pet;
 
@@ -254,12 +255,7 @@ public class PetUtils {
 		String id = String.valueOf(petId);
 		if(!ids.contains(id)) {
 			ids.add(id);
-			StringBuilder sb = new StringBuilder();
-			for(String s : ids) {
-				if(sb.length() > 0) sb.append(',');
-				sb.append(s);
-			}
-			getPrefs(context).edit().putString(KEY_USED_PET_IDS, sb.toString()).commit();
+			getPrefs(context).edit().putString(KEY_USED_PET_IDS, TextUtils.join(",", ids)).commit();
 		}
 	}
 
