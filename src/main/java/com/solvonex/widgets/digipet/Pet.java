@@ -228,7 +228,7 @@ public class Pet {
 	
 	public void callCare() {
 		if(Happy < 100) 
-			Happy--;
+			Happy++;
 		else 
 			Happy = 100;
 		
