@@ -485,13 +485,11 @@ public class PetWidgetProvider extends AppWidgetProvider {
             }
             if (pet.getPetType() != 0) {
                 if (PetUtils.isIdleState(pv.getCurrentViewState())) {
-                    // Feeding happens before the test, so the energy test below sees the value
-                    // after this meal.
-                    pet.feed(2);
                     // Food C also goes ahead at high energy when status is 1, and that path clears
                     // the sick flag and its alert.
                     if ((pet.getEnergy() < 98)
                             || (pet.getStatus() == 1)) {
+                        pet.feed(2);
                         // Cancel sick alert
                         mNM.cancel(String.valueOf(2),
                                 pet.getWidgetId());

@@ -235,6 +235,9 @@ public class WidgetJobsTest {
 		host.tap(id, R.id.button_b);
 		assertEquals(98, p.getEnergy());
 		assertEquals(20, host.state(id));
+		redrawUntilState(id, 1);
+		host.tap(id, R.id.button_d);
+		assertEquals(98, p.getEnergy());
 	}
 
 	@Test
