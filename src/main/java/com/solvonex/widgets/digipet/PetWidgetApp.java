@@ -484,10 +484,10 @@ public class PetWidgetApp extends Application implements
 		if (!mViewsTable.containsKey(widgetId)) {
 			Pet pet = null;
 
-			// A pending configuration supplies its own widget id. The pet is created under that id
-			// and re-read from the database after the insert. Clearing the flag stops the same
-			// configuration from being added again.
-			if (WidgetsConfigActivity.IsNew(this)) {
+			// A pending configuration for this widget id creates its pet, which is re-read from the
+			// database after the insert. Clearing the flag stops the same configuration from being
+			// added again.
+			if (WidgetsConfigActivity.IsNew(this) && WidgetsConfigActivity.GetNewWidgetId(this) == widgetId) {
 				int mwidgetId = WidgetsConfigActivity.GetNewWidgetId(this);
 				String name = WidgetsConfigActivity.GetNewName(this);
 				int bgId = WidgetsConfigActivity.GetNewBgId(this);
@@ -642,7 +642,7 @@ public class PetWidgetApp extends Application implements
 
 						SavePet(enemyPet1.getWidgetId());
 
-						enemyView.setState(new PetBattleState(view, enemyPet1
+						enemyView.setState(new PetBattleState(enemyView, enemyPet1
 								.getPetId(), enemyPet1.getData().BulletId, pet
 								.getData().BulletId, loseround));
 
@@ -740,8 +740,8 @@ public class PetWidgetApp extends Application implements
 					}
 				} else {
 					if(view.getCurrentViewState() != 0 
-							|| view.getCurrentViewState() != 5 
-							|| view.getCurrentViewState() != 6){
+							&& view.getCurrentViewState() != 5 
+							&& view.getCurrentViewState() != 6){
 						view.Redraw(null);	
 					}					
 				}

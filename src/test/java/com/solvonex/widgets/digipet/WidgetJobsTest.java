@@ -94,6 +94,11 @@ public class WidgetJobsTest {
 		host.redraw();
 		assertEquals(1, db.getAllPets().size());
 		assertEquals(0, host.state(id));
+		// After a restart, a pending configuration goes to its own widget, not the first one loaded.
+		host.app.onCreate();
+		int ann = host.placeWidget("Ann", 1, 1);
+		assertEquals("Rex", pet(id).getName());
+		assertEquals("Ann", pet(ann).getName());
 	}
 
 	@Test
