@@ -52,6 +52,10 @@ public class PetHealState implements IPetViewState {
 
 	@Override
 	public void Draw(PetView viewContext, Bitmap backBuf) {
+		mOverlay = sp
+				.getSpriteBitmap("q1");
+		SpriteHelper.DrawMySprite(backBuf, mOverlay,
+				DrawPosition.BottomCenter, 0, 0);
 		mResId = HEAL_FRAME_IDS[mCurFrame];
 		mOverlay = CacheBitamps.get(mResId);
 		if (mOverlay == null) {
@@ -61,10 +65,6 @@ public class PetHealState implements IPetViewState {
 		}
 		SpriteHelper.DrawMySprite(backBuf, mOverlay,
 				DrawPosition.Center, 50, 0);
-		mOverlay = sp
-				.getSpriteBitmap("q1");
-		SpriteHelper.DrawMySprite(backBuf, mOverlay,
-				DrawPosition.BottomCenter, 0, 0);
 		
 		// mCurFrame is never wrapped. Draw relies on the caller stopping once NeedRedraw is false
 		// after the fourth frame.
