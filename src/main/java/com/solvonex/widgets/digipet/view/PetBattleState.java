@@ -30,7 +30,7 @@ public class PetBattleState implements IPetViewState {
 	private static final int[] BULLET1_IDS = { R.drawable.b1_1, R.drawable.b1_2, R.drawable.b1_3 };
 	private static final int[] BULLET2_IDS = { R.drawable.b2_1, R.drawable.b2_2 };
 	private static final int[] BULLET3_IDS = { R.drawable.b3_1, R.drawable.b3_2, R.drawable.b3_3 };
-	private static final int[] BULLET4_IDS = { R.drawable.b4_1, R.drawable.b4_2, R.drawable.b4_3, R.drawable.b4_5,
+	private static final int[] BULLET4_IDS = { R.drawable.b4_1, R.drawable.b4_2, R.drawable.b4_3, R.drawable.b4_4,
 			R.drawable.b4_5 };
 	private static final int[] BULLET5_IDS = { R.drawable.b5_1, R.drawable.b5_2, R.drawable.b5_3, R.drawable.b5_4 };
 	private static final int[] BULLET6_IDS = { R.drawable.b6_1, R.drawable.b6_2, R.drawable.b6_3 };
@@ -44,7 +44,7 @@ public class PetBattleState implements IPetViewState {
 	private static final int[] BULLET1_IDS_R = { R.drawable.b1_1r, R.drawable.b1_2r, R.drawable.b1_3r };
 	private static final int[] BULLET2_IDS_R = { R.drawable.b2_1, R.drawable.b2_2 };
 	private static final int[] BULLET3_IDS_R = { R.drawable.b3_1, R.drawable.b3_2, R.drawable.b3_3 };
-	private static final int[] BULLET4_IDS_R = { R.drawable.b4_1, R.drawable.b4_2, R.drawable.b4_3, R.drawable.b4_5,
+	private static final int[] BULLET4_IDS_R = { R.drawable.b4_1, R.drawable.b4_2, R.drawable.b4_3, R.drawable.b4_4,
 			R.drawable.b4_5 };
 	private static final int[] BULLET5_IDS_R = { R.drawable.b5_1r, R.drawable.b5_2r, R.drawable.b5_3r,
 			R.drawable.b5_4r };
@@ -142,6 +142,8 @@ public class PetBattleState implements IPetViewState {
 		}
 
 		SpriteHelper.DrawMySprite(canvas, _overlay, DrawPosition.BottomLeft, 0, dodgey);
+		// Below, the pet's height decides whether the bullet is centred or dropped 20 px.
+		mPetHeight = _overlay.getHeight();
 
 		_overlay = CacheBitamps.get(R.drawable.heart);
 		if (_overlay == null) {
@@ -154,9 +156,6 @@ public class PetBattleState implements IPetViewState {
 			totaloffset = i * 37 - 16;
 			SpriteHelper.DrawMySprite(canvas, _overlay, DrawPosition.TopCenter, totaloffset, 0);
 		}
-		// Taken from the heart bitmap just decoded. Below, it decides whether the bullet is
-		// centred or dropped 20 px.
-		mPetHeight = _overlay.getHeight();
 
 		// Every mode switch resets mCurBulletFrame to 0, because the outgoing and incoming arrays
 		// differ in length.
