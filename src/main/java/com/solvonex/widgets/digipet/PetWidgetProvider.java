@@ -201,10 +201,10 @@ public class PetWidgetProvider extends AppWidgetProvider {
                 .GetPet(appWidgetId);
         boolean result = false;
 
-        if (pet.getPetType() == 0) {
+        if (pet.getPetType() == PetConstants.TYPE_EGG) {
             Utils.showToast(context, context.getString(R.string.toast_wait_to_hatch), Toast.LENGTH_SHORT);
         }
-        if (pet.getPetType() != 0) {
+        if (pet.getPetType() != PetConstants.TYPE_EGG) {
             if (PetUtils.isIdleState(pv.getCurrentViewState())) {
                 // The poop count goes to 0 and happiness rises before the cleaning animation
                 // starts.
@@ -231,10 +231,10 @@ public class PetWidgetProvider extends AppWidgetProvider {
         Pet pet = ((PetWidgetApp) context.getApplicationContext())
                 .GetPet(appWidgetId);
         boolean result = false;
-        if (pet.getPetType() == 0) {
+        if (pet.getPetType() == PetConstants.TYPE_EGG) {
             Utils.showToast(context, context.getString(R.string.toast_wait_to_hatch), Toast.LENGTH_SHORT);
         }
-        if (pet.getPetType() != 0) {
+        if (pet.getPetType() != PetConstants.TYPE_EGG) {
             if (PetUtils.isIdleState(pv.getCurrentViewState())) {
                 RemoteViews rv = null;
                 if (pet.isLampOn() == true) {
@@ -254,8 +254,8 @@ public class PetWidgetProvider extends AppWidgetProvider {
 
                     // Cancel Sleeping alert
                     NotificationManager mNM = (NotificationManager) context
-                            .getSystemService("notification");
-                    String appId = String.valueOf(4);
+                            .getSystemService(Context.NOTIFICATION_SERVICE);
+                    String appId = String.valueOf(PetConstants.NOTI_LIGHT_OFF);
                     // The notification is found by the pair of tag "4" and widget id, so whatever
                     // posts it must use the same pair.
                     mNM.cancel(appId, pet.getWidgetId());
@@ -293,19 +293,19 @@ public class PetWidgetProvider extends AppWidgetProvider {
                 .GetPet(appWidgetId);
         boolean result = false;
 
-        if (pet.getPetType() == 0) {
+        if (pet.getPetType() == PetConstants.TYPE_EGG) {
             Utils.showToast(context, context.getString(R.string.toast_wait_to_hatch), Toast.LENGTH_SHORT);
         }
-        if (pet.getPetType() != 0) {
+        if (pet.getPetType() != PetConstants.TYPE_EGG) {
             if (PetUtils.isIdleState(pv.getCurrentViewState())) {
 
                 // Check injury first.
-                if (pet.getStatus() == 2) {
+                if (pet.getStatus() == PetConstants.STATE_INJURY) {
 
                     // Cancel injury alert
                     NotificationManager mNM = (NotificationManager) context
-                            .getSystemService("notification");
-                    String appId = String.valueOf(1);
+                            .getSystemService(Context.NOTIFICATION_SERVICE);
+                    String appId = String.valueOf(PetConstants.NOTI_INJURY);
                     mNM.cancel(appId, pet.getWidgetId());
 
                     pet.injury(false);
@@ -315,7 +315,7 @@ public class PetWidgetProvider extends AppWidgetProvider {
                     pv.setState(heal);
                     result = true;
                 } else {
-                    PetMoodState mood = new PetMoodState(pv, pet.getPetId(), 3);
+                    PetMoodState mood = new PetMoodState(pv, pet.getPetId(), PetMoodState.STATE_REJECT);
                     pv.setState(mood);
                 }
             }
@@ -333,19 +333,19 @@ public class PetWidgetProvider extends AppWidgetProvider {
         Pet pet = ((PetWidgetApp) context.getApplicationContext())
                 .GetPet(appWidgetId);
         boolean result = false;
-        if (pet.getPetType() == 0) {
+        if (pet.getPetType() == PetConstants.TYPE_EGG) {
             Utils.showToast(context, context.getString(R.string.toast_wait_to_hatch), Toast.LENGTH_SHORT);
         }
-        if (pet.getPetType() != 0) {
+        if (pet.getPetType() != PetConstants.TYPE_EGG) {
             if (PetUtils.isIdleState(pv.getCurrentViewState())) {
                 // At energy 98 or more the pet refuses: mood state 3 is shown and false is
                 // returned, so the refusal sound plays.
-                if (pet.getEnergy() < 98) {
-                    pet.feed(0);
+                if (pet.getEnergy() < PetConstants.ENERGY_TO_FULL) {
+                    pet.feed(PetConstants.FOOD_ID_MEAT);
                     ((PetWidgetApp) context.getApplicationContext())
                             .SavePet(pet.getWidgetId());
 
-                    PetFeedState eatFood = new PetFeedState(pv, pet.getPetId(), 0);
+                    PetFeedState eatFood = new PetFeedState(pv, pet.getPetId(), PetConstants.FOOD_ID_MEAT);
                     pv.setState(eatFood);
 
                     RemoteViews rv = createEnergyRemoViews(null, context, pet);
@@ -354,15 +354,15 @@ public class PetWidgetProvider extends AppWidgetProvider {
 
                     // The alert under tag "3" for this widget is cleared only once energy reaches
                     // 20.
-                    if (pet.getEnergy() >= 20) {
+                    if (pet.getEnergy() >= PetConstants.ENERGY_TO_SAD) {
                         NotificationManager mNM = (NotificationManager) context
-                                .getSystemService("notification");
-                        String appId = String.valueOf(3);
+                                .getSystemService(Context.NOTIFICATION_SERVICE);
+                        String appId = String.valueOf(PetConstants.NOTI_FOOD);
                         mNM.cancel(appId, pet.getWidgetId());
                     }
                     result = true;
                 } else {
-                    PetMoodState mood = new PetMoodState(pv, pet.getPetId(), 3);
+                    PetMoodState mood = new PetMoodState(pv, pet.getPetId(), PetMoodState.STATE_REJECT);
                     pv.setState(mood);
                 }
             }
@@ -415,18 +415,18 @@ public class PetWidgetProvider extends AppWidgetProvider {
             result = true;
 
         } else {
-            if (pet.getPetType() == 0) {
+            if (pet.getPetType() == PetConstants.TYPE_EGG) {
                 Utils.showToast(context, context.getString(R.string.toast_wait_to_hatch), Toast.LENGTH_SHORT);
 
             }
-            if (pet.getPetType() != 0) {
+            if (pet.getPetType() != PetConstants.TYPE_EGG) {
                 if (PetUtils.isIdleState(pv.getCurrentViewState())) {
-                    if (pet.getEnergy() < 98) {
-                        pet.feed(1);
+                    if (pet.getEnergy() < PetConstants.ENERGY_TO_FULL) {
+                        pet.feed(PetConstants.FOOD_ID_VEGATABLE);
                         ((PetWidgetApp) context.getApplicationContext())
                                 .SavePet(pet.getWidgetId());
 
-                        PetFeedState eat = new PetFeedState(pv, pet.getPetId(), 1);
+                        PetFeedState eat = new PetFeedState(pv, pet.getPetId(), PetConstants.FOOD_ID_VEGATABLE);
                         pv.setState(eat);
 
                         RemoteViews rv = createEnergyRemoViews(null, context,
@@ -434,15 +434,15 @@ public class PetWidgetProvider extends AppWidgetProvider {
                         rv = createMoodRemoViews(rv, context, pet);
                         appWidgetManager.updateAppWidget(appWidgetId, rv);
 
-                        if (pet.getEnergy() >= 20) {
+                        if (pet.getEnergy() >= PetConstants.ENERGY_TO_SAD) {
                             NotificationManager mNM = (NotificationManager) context
-                                    .getSystemService("notification");
-                            String appId = String.valueOf(3);
+                                    .getSystemService(Context.NOTIFICATION_SERVICE);
+                            String appId = String.valueOf(PetConstants.NOTI_FOOD);
                             mNM.cancel(appId, pet.getWidgetId());
                         }
                         result = true;
                     } else {
-                        PetMoodState mood = new PetMoodState(pv, pet.getPetId(), 3);
+                        PetMoodState mood = new PetMoodState(pv, pet.getPetId(), PetMoodState.STATE_REJECT);
                         pv.setState(mood);
                     }
                 }
@@ -476,28 +476,28 @@ public class PetWidgetProvider extends AppWidgetProvider {
         } else {
 
             NotificationManager mNM = (NotificationManager) context
-                    .getSystemService("notification");
+                    .getSystemService(Context.NOTIFICATION_SERVICE);
             PetView pv = ((PetWidgetApp) context.getApplicationContext()).GetView(appWidgetId);
             Pet pet = ((PetWidgetApp) context.getApplicationContext()).GetPet(appWidgetId);
-            if (pet.getPetType() == 0) {
+            if (pet.getPetType() == PetConstants.TYPE_EGG) {
                 Utils.showToast(context, context.getString(R.string.toast_wait_to_hatch), Toast.LENGTH_SHORT);
 
             }
-            if (pet.getPetType() != 0) {
+            if (pet.getPetType() != PetConstants.TYPE_EGG) {
                 if (PetUtils.isIdleState(pv.getCurrentViewState())) {
                     // Food C also goes ahead at high energy when status is 1, and that path clears
                     // the sick flag and its alert.
-                    if ((pet.getEnergy() < 98)
-                            || (pet.getStatus() == 1)) {
-                        pet.feed(2);
+                    if ((pet.getEnergy() < PetConstants.ENERGY_TO_FULL)
+                            || (pet.getStatus() == PetConstants.STATE_SICK)) {
+                        pet.feed(PetConstants.FOOD_ID_VITAMINS);
                         // Cancel sick alert
-                        mNM.cancel(String.valueOf(2),
+                        mNM.cancel(String.valueOf(PetConstants.NOTI_SICK),
                                 pet.getWidgetId());
                         pet.sick(false);
                         ((PetWidgetApp) context.getApplicationContext())
                                 .SavePet(pet.getWidgetId());
 
-                        PetFeedState eat = new PetFeedState(pv, pet.getPetId(), 2);
+                        PetFeedState eat = new PetFeedState(pv, pet.getPetId(), PetConstants.FOOD_ID_VITAMINS);
                         pv.setState(eat);
 
                         RemoteViews rv = createEnergyRemoViews(null, context,
@@ -505,14 +505,14 @@ public class PetWidgetProvider extends AppWidgetProvider {
                         rv = createMoodRemoViews(rv, context, pet);
                         appWidgetManager.updateAppWidget(appWidgetId, rv);
 
-                        if (pet.getEnergy() >= 20) {
-                            mNM.cancel(String.valueOf(3), pet.getWidgetId());
+                        if (pet.getEnergy() >= PetConstants.ENERGY_TO_SAD) {
+                            mNM.cancel(String.valueOf(PetConstants.NOTI_FOOD), pet.getWidgetId());
                         }
                         result = true;
 
                     } else {
 
-                        PetMoodState mood = new PetMoodState(pv, pet.getPetId(), 3);
+                        PetMoodState mood = new PetMoodState(pv, pet.getPetId(), PetMoodState.STATE_REJECT);
                         pv.setState(mood);
                     }
                 }
@@ -533,10 +533,10 @@ public class PetWidgetProvider extends AppWidgetProvider {
                 .GetPet(appWidgetId);
         boolean result = false;
 
-        if (pet.getPetType() == 0) {
+        if (pet.getPetType() == PetConstants.TYPE_EGG) {
             Utils.showToast(context, context.getString(R.string.toast_wait_to_hatch), Toast.LENGTH_SHORT);
         }
-        if (pet.getPetType() != 0) {
+        if (pet.getPetType() != PetConstants.TYPE_EGG) {
             if (PetUtils.isIdleState(pv.getCurrentViewState())) {
                 pet.doTraining();
                 ((PetWidgetApp) context.getApplicationContext()).SavePet(pet
@@ -576,18 +576,18 @@ public class PetWidgetProvider extends AppWidgetProvider {
             Pet pet = ((PetWidgetApp) context.getApplicationContext())
                     .GetPet(appWidgetId);
 
-            if (pet.getPetType() == 0) {
+            if (pet.getPetType() == PetConstants.TYPE_EGG) {
                 Utils.showToast(context, context.getString(R.string.toast_wait_to_hatch), Toast.LENGTH_SHORT);
             }
-            if (pet.getPetType() != 0) {
+            if (pet.getPetType() != PetConstants.TYPE_EGG) {
                 if (PetUtils.isIdleState(pv.getCurrentViewState())) {
                     // Picks an opponent in PetsListActivity with the random-pick action, while the
                     // foreign button uses ACTION_PICK_BATTLE.
                     Intent gotoPetViewPage = new Intent(context,
                             PetsListActivity.class);
                     gotoPetViewPage
-                            .setAction("ACTION_PICK_BATTLE_RANDOM");
-                    gotoPetViewPage.putExtra("appWidgetId", appWidgetId);
+                            .setAction(Pet.ACTION_PICK_BATTLE_RANDOM);
+                    gotoPetViewPage.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
                     // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a receiver's
                     // context.
                     gotoPetViewPage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -622,16 +622,16 @@ public class PetWidgetProvider extends AppWidgetProvider {
             Pet pet = ((PetWidgetApp) context.getApplicationContext())
                     .GetPet(appWidgetId);
 
-            if (pet.getPetType() == 0) {
+            if (pet.getPetType() == PetConstants.TYPE_EGG) {
                 Utils.showToast(context, context.getString(R.string.toast_wait_to_hatch), Toast.LENGTH_SHORT);
             }
-            if (pet.getPetType() != 0) {
+            if (pet.getPetType() != PetConstants.TYPE_EGG) {
                 if (PetUtils.isIdleState(pv.getCurrentViewState())) {
 
                     Intent gotoPetViewPage = new Intent(context,
                             PetsListActivity.class);
-                    gotoPetViewPage.setAction("ACTION_PICK_BATTLE");
-                    gotoPetViewPage.putExtra("appWidgetId", appWidgetId);
+                    gotoPetViewPage.setAction(Pet.ACTION_PICK_BATTLE);
+                    gotoPetViewPage.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
 
                     // Intent.FLAG_ACTIVITY_NEW_TASK is for starting an
                     // activity from widget
@@ -650,16 +650,16 @@ public class PetWidgetProvider extends AppWidgetProvider {
         boolean result = false;
 
         Pet pet = ((PetWidgetApp) context.getApplicationContext()).GetPet(appWidgetId);
-        if (pet.getPetType() == 0) {
+        if (pet.getPetType() == PetConstants.TYPE_EGG) {
             Utils.showToast(context, context.getString(R.string.toast_wait_to_hatch), Toast.LENGTH_SHORT);
         }
         // Unlike the local and foreign battles, the Bluetooth battle does not wait for an idle
         // view.
-        if (pet.getPetType() != 0) {
+        if (pet.getPetType() != PetConstants.TYPE_EGG) {
             Intent gotoPetViewPage = new Intent(context,
                     BluetoothBattle.class);
             gotoPetViewPage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            gotoPetViewPage.putExtra("appWidgetId", appWidgetId);
+            gotoPetViewPage.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
             // The click broadcast's own URI, with its action and extras, becomes the data of the
             // started activity.
             gotoPetViewPage.setData(Uri.parse(rootIntent
@@ -676,7 +676,7 @@ public class PetWidgetProvider extends AppWidgetProvider {
         // NO_HISTORY keeps the settings screen out of the back stack once the user leaves it.
         gotoPetViewPage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_NO_HISTORY);
-        gotoPetViewPage.putExtra("appWidgetId", appWidgetId);
+        gotoPetViewPage.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         gotoPetViewPage.setData(Uri.parse(rootIntent
                 .toUri(Intent.URI_INTENT_SCHEME)));
         context.startActivity(gotoPetViewPage);
@@ -688,7 +688,7 @@ public class PetWidgetProvider extends AppWidgetProvider {
         Intent gotoPetViewPage = new Intent(context, GuideActivity.class);
         gotoPetViewPage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_NO_HISTORY);
-        gotoPetViewPage.putExtra("appWidgetId", appWidgetId);
+        gotoPetViewPage.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         gotoPetViewPage.setData(Uri.parse(rootIntent
                 .toUri(Intent.URI_INTENT_SCHEME)));
         context.startActivity(gotoPetViewPage);
@@ -703,7 +703,7 @@ public class PetWidgetProvider extends AppWidgetProvider {
         int version = PetUtils.getVersion(pet.getPetId());
         Intent gotoEvoTreePage = new Intent(context, EvoTreeActivity.class);
         gotoEvoTreePage.putExtra("version", version);
-        gotoEvoTreePage.putExtra("appWidgetId", appWidgetId);
+        gotoEvoTreePage.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         // Intent.FLAG_ACTIVITY_NEW_TASK is for starting an activity from widget
         gotoEvoTreePage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -724,11 +724,11 @@ public class PetWidgetProvider extends AppWidgetProvider {
         Pet pet = ((PetWidgetApp) context.getApplicationContext())
                 .GetPet(appWidgetId);
         boolean result = false;
-        if (pet.getPetType() == 0) {
+        if (pet.getPetType() == PetConstants.TYPE_EGG) {
             Utils.showToast(context, context.getString(R.string.toast_wait_to_hatch), Toast.LENGTH_SHORT);
 
         }
-        if (pet.getPetType() != 0) {
+        if (pet.getPetType() != PetConstants.TYPE_EGG) {
             if (PetUtils.isIdleState(pv.getCurrentViewState())) {
                 ((PetWidgetApp) context.getApplicationContext())
                         .SavePet(pet.getWidgetId());
@@ -753,13 +753,13 @@ public class PetWidgetProvider extends AppWidgetProvider {
         PetView pv = ((PetWidgetApp) context.getApplicationContext()).GetView(appWidgetId);
         Pet pet = ((PetWidgetApp) context.getApplicationContext()).GetPet(appWidgetId);
         boolean result = false;
-        if (pet.getPetType() == 0) {
+        if (pet.getPetType() == PetConstants.TYPE_EGG) {
             Utils.showToast(context, context.getString(R.string.toast_wait_to_hatch), Toast.LENGTH_SHORT);
 
         } else {
-            // State 14 is the state whose object is a PetGameOneState, and the cast below depends
-            // on that pairing.
-            if (pv.getCurrentViewState() == 14) {
+            // Only a PetGameOneState reports VIEW_STATE_GAME1, and the cast below depends on that
+            // pairing.
+            if (pv.getCurrentViewState() == PetConstants.VIEW_STATE_GAME1) {
                 final PetGameOneState game1State = (PetGameOneState) pv
                         .getState();
                 // A paused game ignores the choice and returns false, which plays the refusal
@@ -773,15 +773,12 @@ public class PetWidgetProvider extends AppWidgetProvider {
                     pet.playMiniGame(game1State.isWin());
                     ((PetWidgetApp) context.getApplicationContext())
                             .SavePet(pet.getWidgetId());
-                    final Context rContext = context;
-                    final AppWidgetManager rAppWidgetManager = appWidgetManager;
-                    final int rAppWidgetId = appWidgetId;
                     Runnable endGame = new Runnable() {
                         @Override
                         public void run() {
                             // Update Views
-                            doCancelGame1(rContext, rAppWidgetManager,
-                                    rAppWidgetId);
+                            doCancelGame1(context, appWidgetManager,
+                                    appWidgetId);
                         }
                     };
                     // onReceive runs on the main thread, so the no-argument Handler binds to the
@@ -794,7 +791,7 @@ public class PetWidgetProvider extends AppWidgetProvider {
                     myHandler.postDelayed(endGame, END_GAME_DELAY);
                 }
             }
-            // Any hatched pet reports true here, even when the view is not in state 14, so such a
+            // Any hatched pet reports true here, even when the view is not in VIEW_STATE_GAME1, so such a
             // click still plays the OK sound.
             result = true;
         }
@@ -812,7 +809,7 @@ public class PetWidgetProvider extends AppWidgetProvider {
         Pet pet = ((PetWidgetApp) context.getApplicationContext())
                 .GetPet(appWidgetId);
         boolean result = false;
-        if (pet.getPetType() == 0) {
+        if (pet.getPetType() == PetConstants.TYPE_EGG) {
             Utils.showToast(context, context.getString(R.string.toast_wait_to_hatch), Toast.LENGTH_SHORT);
 
         } else {
@@ -834,10 +831,10 @@ public class PetWidgetProvider extends AppWidgetProvider {
         Pet pet = ((PetWidgetApp) context.getApplicationContext())
                 .GetPet(appWidgetId);
         boolean result = false;
-        if (pet.getPetType() == 0) {
+        if (pet.getPetType() == PetConstants.TYPE_EGG) {
             Utils.showToast(context, context.getString(R.string.toast_wait_to_hatch), Toast.LENGTH_SHORT);
         }
-        if (pet.getPetType() != 0) {
+        if (pet.getPetType() != PetConstants.TYPE_EGG) {
             if (PetUtils.isIdleState(pv.getCurrentViewState())) {
                 ((PetWidgetApp) context.getApplicationContext())
                         .SavePet(pet.getWidgetId());
@@ -860,11 +857,11 @@ public class PetWidgetProvider extends AppWidgetProvider {
         Pet pet = ((PetWidgetApp) context.getApplicationContext())
                 .GetPet(appWidgetId);
         boolean result = false;
-        if (pet.getPetType() == 0) {
+        if (pet.getPetType() == PetConstants.TYPE_EGG) {
             Utils.showToast(context, context.getString(R.string.toast_wait_to_hatch), Toast.LENGTH_SHORT);
         } else {
-            // State 15 is the state whose object is a PetGameTwoState, and the cast relies on it.
-            if (pv.getCurrentViewState() == 15) {
+            // Only a PetGameTwoState reports VIEW_STATE_GAME2, and the cast relies on it.
+            if (pv.getCurrentViewState() == PetConstants.VIEW_STATE_GAME2) {
                 final PetGameTwoState game2State = (PetGameTwoState) pv
                         .getState();
                 if (game2State.isGamePaused()) {
@@ -873,9 +870,6 @@ public class PetWidgetProvider extends AppWidgetProvider {
                 game2State.recordResult(userOption);
                 if (game2State.isGameFinised()) {
                     // Update game results
-                    final Context rContext = context;
-                    final AppWidgetManager rAppWidgetManager = appWidgetManager;
-                    final int rAppWidgetId = appWidgetId;
                     pet.playMiniGame(game2State.isWin());
                     ((PetWidgetApp) context.getApplicationContext())
                             .SavePet(pet.getWidgetId());
@@ -883,8 +877,8 @@ public class PetWidgetProvider extends AppWidgetProvider {
                         @Override
                         public void run() {
                             // Update Views
-                            doCancelGame2(rContext, rAppWidgetManager,
-                                    rAppWidgetId);
+                            doCancelGame2(context, appWidgetManager,
+                                    appWidgetId);
                         }
                     };
                     if (myHandler == null) {
@@ -895,7 +889,7 @@ public class PetWidgetProvider extends AppWidgetProvider {
                     myHandler.postDelayed(endGame, END_GAME2_DELAY);
                 }
             }
-            // As in game 1, a hatched pet reports true even outside state 15.
+            // As in game 1, a hatched pet reports true even outside VIEW_STATE_GAME2.
             result = true;
 
         }
@@ -909,7 +903,7 @@ public class PetWidgetProvider extends AppWidgetProvider {
         Pet pet = ((PetWidgetApp) context.getApplicationContext())
                 .GetPet(appWidgetId);
         boolean result = false;
-        if (pet.getPetType() == 0) {
+        if (pet.getPetType() == PetConstants.TYPE_EGG) {
             Utils.showToast(context, context.getString(R.string.toast_wait_to_hatch), Toast.LENGTH_SHORT);
         } else {
             PetNormalState normal = new PetNormalState(pv, pet.getPetId(), false);
@@ -930,10 +924,10 @@ public class PetWidgetProvider extends AppWidgetProvider {
         Pet pet = ((PetWidgetApp) context.getApplicationContext())
                 .GetPet(appWidgetId);
         boolean result = false;
-        if (pet.getPetType() == 0) {
+        if (pet.getPetType() == PetConstants.TYPE_EGG) {
             Utils.showToast(context, context.getString(R.string.toast_wait_to_hatch), Toast.LENGTH_SHORT);
         }
-        if (pet.getPetType() != 0) {
+        if (pet.getPetType() != PetConstants.TYPE_EGG) {
             if (PetUtils.isIdleState(pv.getCurrentViewState())) {
                 ((PetWidgetApp) context.getApplicationContext())
                         .SavePet(pet.getWidgetId());
@@ -956,12 +950,12 @@ public class PetWidgetProvider extends AppWidgetProvider {
         Pet pet = ((PetWidgetApp) context.getApplicationContext())
                 .GetPet(appWidgetId);
         boolean result = false;
-        if (pet.getPetType() == 0) {
+        if (pet.getPetType() == PetConstants.TYPE_EGG) {
             Utils.showToast(context, context.getString(R.string.toast_wait_to_hatch), Toast.LENGTH_SHORT);
         } else {
-            // State 16 is the state whose object is a PetGameThreeState. Taps on the pet area in
+            // Only a PetGameThreeState reports VIEW_STATE_GAME3. Taps on the pet area in
             // doViewClick feed the same game.
-            if (pv.getCurrentViewState() == 16) {
+            if (pv.getCurrentViewState() == PetConstants.VIEW_STATE_GAME3) {
                 final PetGameThreeState game3State = (PetGameThreeState) pv
                         .getState();
                 if (game3State.isGamePaused()) {
@@ -972,9 +966,6 @@ public class PetWidgetProvider extends AppWidgetProvider {
                     if (DEBUG)
                         Log.d(TAG, "isGameFinised");
                     // Update game results
-                    final Context rContext = context;
-                    final AppWidgetManager rAppWidgetManager = appWidgetManager;
-                    final int rAppWidgetId = appWidgetId;
                     pet.playMiniGame(game3State.isWin());
                     ((PetWidgetApp) context.getApplicationContext())
                             .SavePet(pet.getWidgetId());
@@ -982,8 +973,8 @@ public class PetWidgetProvider extends AppWidgetProvider {
                         @Override
                         public void run() {
                             // Update Views
-                            doCancelGame3(rContext, rAppWidgetManager,
-                                    rAppWidgetId);
+                            doCancelGame3(context, appWidgetManager,
+                                    appWidgetId);
                         }
                     };
                     if (myHandler == null) {
@@ -1007,7 +998,7 @@ public class PetWidgetProvider extends AppWidgetProvider {
         Pet pet = ((PetWidgetApp) context.getApplicationContext())
                 .GetPet(appWidgetId);
         boolean result = false;
-        if (pet.getPetType() == 0) {
+        if (pet.getPetType() == PetConstants.TYPE_EGG) {
             Utils.showToast(context, context.getString(R.string.toast_wait_to_hatch), Toast.LENGTH_SHORT);
 
         } else {
@@ -1039,8 +1030,8 @@ public class PetWidgetProvider extends AppWidgetProvider {
                 .OnClick();
         Pet pet = ((PetWidgetApp) context.getApplicationContext())
                 .GetPet(appWidgetId);
-        // State 0 holds an EggState. A tap may hatch it, after which every pet is redrawn.
-        if (pv.getCurrentViewState() == 0) {
+        // VIEW_STATE_EGG holds an EggState. A tap may hatch it, after which every pet is redrawn.
+        if (pv.getCurrentViewState() == PetConstants.VIEW_STATE_EGG) {
             EggState egg = (EggState) pv.getState();
             if (egg.hatch()) {
                 if (DEBUG)
@@ -1051,7 +1042,7 @@ public class PetWidgetProvider extends AppWidgetProvider {
             } else {
                 return false;
             }
-        } else if (pv.getCurrentViewState() == 16) {
+        } else if (pv.getCurrentViewState() == PetConstants.VIEW_STATE_GAME3) {
             PetGameThreeState game3State = (PetGameThreeState) pv
                     .getState();
             if (game3State.isGamePaused()) {
@@ -1062,9 +1053,6 @@ public class PetWidgetProvider extends AppWidgetProvider {
                 if (DEBUG)
                     Log.d(TAG, "isGameFinised");
                 // Update game results
-                final Context rContext = context;
-                final AppWidgetManager rAppWidgetManager = appWidgetManager;
-                final int rAppWidgetId = appWidgetId;
                 pet.playMiniGame(game3State.isWin());
                 ((PetWidgetApp) context.getApplicationContext())
                         .SavePet(pet.getWidgetId());
@@ -1072,8 +1060,8 @@ public class PetWidgetProvider extends AppWidgetProvider {
                     @Override
                     public void run() {
                         // Update Views
-                        doCancelGame3(rContext, rAppWidgetManager,
-                                rAppWidgetId);
+                        doCancelGame3(context, appWidgetManager,
+                                appWidgetId);
                     }
                 };
                 if (myHandler == null) {
@@ -1113,7 +1101,7 @@ public class PetWidgetProvider extends AppWidgetProvider {
                 myVib = (Vibrator) context
                         .getSystemService(Context.VIBRATOR_SERVICE);
             }
-            // Reads the id that createButtonsRemoteViews stored under "appWidgetId", with
+            // Reads the id that createButtonsRemoteViews stored under EXTRA_APPWIDGET_ID, with
             // INVALID_APPWIDGET_ID as the fallback.
             int appWidgetId = intent.getIntExtra(
                     AppWidgetManager.EXTRA_APPWIDGET_ID,
@@ -1195,7 +1183,7 @@ public class PetWidgetProvider extends AppWidgetProvider {
                         PetViewActivity.class);
                 gotoPetViewPage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_NO_HISTORY);
-                gotoPetViewPage.putExtra("appWidgetId", appWidgetId);
+                gotoPetViewPage.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
                 context.startActivity(gotoPetViewPage);
                 mClickId = CLICK_OK;
             } else if (action.equals(ACTION_CLICK_BUTTON_CLEAN)) {
@@ -1553,13 +1541,11 @@ public class PetWidgetProvider extends AppWidgetProvider {
                 break;
         }
 
-        // The key "appWidgetId" is the value of AppWidgetManager.EXTRA_APPWIDGET_ID, which
-        // onReceive reads back, so the two must stay the same.
-        intent.putExtra("appWidgetId", appWidgetId);
-        intent_a.putExtra("appWidgetId", appWidgetId);
-        intent_b.putExtra("appWidgetId", appWidgetId);
-        intent_c.putExtra("appWidgetId", appWidgetId);
-        intent_d.putExtra("appWidgetId", appWidgetId);
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        intent_a.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        intent_b.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        intent_c.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        intent_d.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         // Every Intent must be unique, so need to update intent uri....
         intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
         intent_a.setData(Uri.parse(intent_a.toUri(Intent.URI_INTENT_SCHEME)));
@@ -1672,9 +1658,9 @@ public class PetWidgetProvider extends AppWidgetProvider {
                 .getData().MaxPower, pet.getPower(), false);
         if (DEBUG)
             Log.d(TAG, "MAx power = " + pet.getData().MaxPower + " Power = " + pet.getPower());
-        remoteViews.setProgressBar(R.id.progressBarWidget_energy, 100,
+        remoteViews.setProgressBar(R.id.progressBarWidget_energy, PetConstants.MAX_ENERGY,
                 pet.getEnergy(), false);
-        remoteViews.setProgressBar(R.id.progressBarWidget_happy, 100, pet.getHappy(), false);
+        remoteViews.setProgressBar(R.id.progressBarWidget_happy, PetConstants.MAX_HAPPY_VALUE, pet.getHappy(), false);
         if (DEBUG)
             Log.d(TAG, "Energy = " + pet.getEnergy());
         return remoteViews;
@@ -1696,7 +1682,7 @@ public class PetWidgetProvider extends AppWidgetProvider {
         }
         if (DEBUG)
             Log.d(TAG, "PetName:" + pet.getName());
-        remoteViews.setProgressBar(R.id.progressBarWidget_energy, 100,
+        remoteViews.setProgressBar(R.id.progressBarWidget_energy, PetConstants.MAX_ENERGY,
                 pet.getEnergy(), false);
         return remoteViews;
     }
@@ -1738,15 +1724,14 @@ public class PetWidgetProvider extends AppWidgetProvider {
             remoteViews = ori_remoteViews;
         }
         int resId = 0;
-        // Mood 3 maps to normal, 2 to angry, 0 to happy and 1 to sad. Any other value leaves resId
-        // at 0.
-        if (pet.getMood() == 3) {
+        // Any other mood leaves resId at 0.
+        if (pet.getMood() == PetConstants.EMOTION_NORMAL) {
             resId = R.drawable.mood_normal;
-        } else if (pet.getMood() == 2) {
+        } else if (pet.getMood() == PetConstants.EMOTION_ANGRY) {
             resId = R.drawable.mood_angry;
-        } else if (pet.getMood() == 0) {
+        } else if (pet.getMood() == PetConstants.EMOTION_HAPPY) {
             resId = R.drawable.mood_happy;
-        } else if (pet.getMood() == 1) {
+        } else if (pet.getMood() == PetConstants.EMOTION_SAD) {
             resId = R.drawable.mood_sad;
         }
         remoteViews.setImageViewResource(R.id.imageViewWidget_mood, resId);
