@@ -28,6 +28,7 @@ import com.solvonex.widgets.digipet.activity.PetViewActivity;
 import com.solvonex.widgets.digipet.activity.PetsListActivity;
 import com.solvonex.widgets.digipet.activity.WidgetsConfigActivity;
 import com.solvonex.widgets.digipet.bluetooth.BluetoothBattle;
+import com.solvonex.widgets.digipet.gamerule.PetConstants;
 import com.solvonex.widgets.digipet.gamerule.PetUtils;
 import com.solvonex.widgets.digipet.utils.DatabaseHelper;
 import com.solvonex.widgets.digipet.utils.Utils;
@@ -37,7 +38,6 @@ import com.solvonex.widgets.digipet.view.PetNormalState;
 import com.solvonex.widgets.digipet.view.PetSleepState;
 import com.solvonex.widgets.digipet.view.PetView;
 
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.List;
@@ -197,11 +197,6 @@ public class PetWidgetApp extends Application implements
 		AlarmManager alarmManager = (AlarmManager) mContext
 				.getSystemService(ALARM_SERVICE);
 
-		Calendar TIME = Calendar.getInstance();
-		TIME.set(Calendar.MINUTE, 0);
-		TIME.set(Calendar.SECOND, 0);
-		TIME.set(Calendar.MILLISECOND, 0);
-
 		if (mCheckingIntent == null) {
 			Intent i = new Intent(mContext, PetService.class);
 			i.setAction("ACTION_PET_CHECKING");
@@ -209,7 +204,7 @@ public class PetWidgetApp extends Application implements
 					PendingIntent.FLAG_CANCEL_CURRENT);
 
 			alarmManager.setRepeating(AlarmManager.RTC,
-					System.currentTimeMillis() + 2000, 1000 * 60 * 5,
+					System.currentTimeMillis() + 2000, PetConstants.INTERVAL_PET_CHECKING,
 					mCheckingIntent);
 		}
 	}
@@ -222,11 +217,6 @@ public class PetWidgetApp extends Application implements
 		AlarmManager alarmManager = (AlarmManager) mContext
 				.getSystemService(ALARM_SERVICE);
 
-		Calendar TIME = Calendar.getInstance();
-		TIME.set(Calendar.MINUTE, 0);
-		TIME.set(Calendar.SECOND, 0);
-		TIME.set(Calendar.MILLISECOND, 0);
-
 		if (mRedrawIntent == null) {
 			Intent i = new Intent(mContext, PetService.class);
 			i.setAction("ACTION_WIDGET_UPDATE");
@@ -234,7 +224,7 @@ public class PetWidgetApp extends Application implements
 					PendingIntent.FLAG_CANCEL_CURRENT);
 
 			alarmManager.setRepeating(AlarmManager.RTC,
-					System.currentTimeMillis() + delayMillis, 1 * 500,
+					System.currentTimeMillis() + delayMillis, PetConstants.INTERVAL_WIDGET_REFRESH,
 					mRedrawIntent);
 		}
 	}
@@ -323,7 +313,7 @@ public class PetWidgetApp extends Application implements
 						if (pet.isSleeping() == false) {
 							// Awake pets lose 2 energy per consuming tick. Evolution points drop
 							// by 1 whether or not the pet sleeps.
-							pet.consumeEngergy(2);
+							pet.consumeEngergy(PetConstants.ENERGY_CONSUME_PER_INTERVAL);
 						}
 						if (DEBUG)
 							Log.d(TAG, "Consume Ep!! ");
@@ -341,7 +331,7 @@ public class PetWidgetApp extends Application implements
 					// Clearing the flag lets the sleep branch below, which requires !isSleeping()
 					// and view state 1, switch the view to PetSleepState.
 					if (pet.needSleep()
-							&& view.getCurrentViewState() == 1) {
+							&& view.getCurrentViewState() == PetConstants.VIEW_STATE_NORMAL) {
 						if (DEBUG)
 						Log.d(TAG, "Set sleep to false");
 						pet.setSleeping(false);
@@ -353,7 +343,7 @@ public class PetWidgetApp extends Application implements
 
 					// Four or more poops make the pet sick. As with hunger, the alert is only sent
 					// while the pet is awake.
-					if (pet.getPoops() >= 4) {
+					if (pet.getPoops() >= PetConstants.POO_TO_SICK) {
 						pet.sick(true);
 						pet.lessHappy();
 						if (pet.isSleeping() == false) {
@@ -363,12 +353,12 @@ public class PetWidgetApp extends Application implements
 
 					// Energy bands: below 20 is sad and raises a food alert, 20 to 69 is normal,
 					// 70 and up is happy.
-					if (pet.getEnergy() < 20) {
+					if (pet.getEnergy() < PetConstants.ENERGY_TO_SAD) {
 						pet.moodSad();
 						if (pet.isSleeping() == false) {
 							showNotification(pet, NOTIFICATION_FOOD);
 						}
-					} else if (pet.getEnergy() >= 70) {
+					} else if (pet.getEnergy() >= PetConstants.ENERGY_TO_HAPPY) {
 						pet.moodHappy();
 					} else {
 						pet.moodNormal();
@@ -391,7 +381,7 @@ public class PetWidgetApp extends Application implements
 								false));
 
 						// Type 1 right after evolving means the egg has just hatched.
-						if (pet.getPetType() == DAILY_CARE_TYPE) {
+						if (pet.getPetType() == PetConstants.TYPE_BABY1) {
 							showNotification(pet, NOTIFICATION_HATCH);
 						} else {
 							showNotification(pet, NOTIFICATION_EVOLVE);
@@ -402,8 +392,8 @@ public class PetWidgetApp extends Application implements
 					} else {
 						// Eggs (type 0) never sleep. View states 5 and 6 are the sleep states, as
 						// in UpdateWidget, so the pet wakes only from one of those.
-						if (pet.getPetType() != 0
-								&& view.getCurrentViewState() == 1
+						if (pet.getPetType() != PetConstants.TYPE_EGG
+								&& view.getCurrentViewState() == PetConstants.VIEW_STATE_NORMAL
 								&& pet.needSleep() && !pet.isSleeping()) {
 
 							pet.setSleeping(true);
@@ -412,9 +402,9 @@ public class PetWidgetApp extends Application implements
 							if (pet.isLampOn()) {
 								showNotification(pet, NOTIFICATION_LIGHT);
 							}
-						} else if (pet.getPetType() != 0
-								&& (view.getCurrentViewState() == 6 || view
-										.getCurrentViewState() == 5)
+						} else if (pet.getPetType() != PetConstants.TYPE_EGG
+								&& (view.getCurrentViewState() == PetConstants.VIEW_STATE_SLEEP_LAMP_OFF || view
+										.getCurrentViewState() == PetConstants.VIEW_STATE_SLEEP_LAMP_ON)
 								&& !pet.needSleep() && pet.isSleeping()) {
 							pet.setSleeping(false);
 							view.setState(new PetNormalState(view,
@@ -488,21 +478,20 @@ public class PetWidgetApp extends Application implements
 			// database after the insert. Clearing the flag stops the same configuration from being
 			// added again.
 			if (WidgetsConfigActivity.IsNew(this) && WidgetsConfigActivity.GetNewWidgetId(this) == widgetId) {
-				int mwidgetId = WidgetsConfigActivity.GetNewWidgetId(this);
 				String name = WidgetsConfigActivity.GetNewName(this);
 				int bgId = WidgetsConfigActivity.GetNewBgId(this);
 
 				// Example: egg id 0 gives version 1.
 				int version = WidgetsConfigActivity.GetNewEggId(this) + 1;
 				int petId = PetUtils.generatePetId(version, 0, 0);
-				pet = new Pet(mwidgetId, petId, name);
+				pet = new Pet(widgetId, petId, name);
 				pet.setBackground(bgId);
 				pet.setActive(true);
 				pet.setCreateTime(new Date());
 				synchronized (DbLock) {
 					mDatabaseHelper.AddPet(pet);
 
-					pet = mDatabaseHelper.GetPet(mwidgetId);
+					pet = mDatabaseHelper.GetPet(widgetId);
 				}
 
 				WidgetsConfigActivity.SetNewFlag(this, false);
@@ -521,7 +510,7 @@ public class PetWidgetApp extends Application implements
 			if (pet != null) {
 				PetView view = new PetView(mContext, widgetId, pet.getPetId());
 
-				if (pet.getPetType() == 0) {
+				if (pet.getPetType() == PetConstants.TYPE_EGG) {
 					if (DEBUG) Log.d(TAG, "Set Pet View to EggState!!!");
 					view.setState(new EggState(view, pet.getPetId()));
 				} else {
@@ -535,7 +524,7 @@ public class PetWidgetApp extends Application implements
 
 				RemoteViews buttonViews = PetWidgetProvider
 						.createButtonsRemoteViews(infoViews,
-								1,
+								PetWidgetProvider.BUTTON_MODE_MAIN_1,
 								mContext, pet.getWidgetId());
 
 				RemoteViews backgroundViews = PetWidgetProvider
@@ -706,7 +695,7 @@ public class PetWidgetApp extends Application implements
 								rviews = PetWidgetProvider
 										.createButtonsRemoteViews(
 												rviews,
-												1,
+												PetWidgetProvider.BUTTON_MODE_MAIN_1,
 												mContext, pet.getWidgetId());
 
 								rviews = PetWidgetProvider
@@ -721,11 +710,11 @@ public class PetWidgetApp extends Application implements
 							// PetSleepState, anything else becomes PetNormalState. Eggs keep their
 							// state.
 							if (NeedFullUpdate) {
-								if (pet.getPetType() != 0) {
-									if (view.getCurrentViewState() == 6) {
+								if (pet.getPetType() != PetConstants.TYPE_EGG) {
+									if (view.getCurrentViewState() == PetConstants.VIEW_STATE_SLEEP_LAMP_OFF) {
 										view.setState(new PetSleepState(view,
 												pet.getPetId(), pet.isLampOn()));
-									} else if (view.getCurrentViewState() == 5) {
+									} else if (view.getCurrentViewState() == PetConstants.VIEW_STATE_SLEEP_LAMP_ON) {
 										view.setState(new PetSleepState(view,
 												pet.getPetId(), pet.isLampOn()));
 									} else {
@@ -739,9 +728,9 @@ public class PetWidgetApp extends Application implements
 						view.Redraw(rviews);
 					}
 				} else {
-					if(view.getCurrentViewState() != 0 
-							&& view.getCurrentViewState() != 5 
-							&& view.getCurrentViewState() != 6){
+					if(view.getCurrentViewState() != PetConstants.VIEW_STATE_EGG 
+							&& view.getCurrentViewState() != PetConstants.VIEW_STATE_SLEEP_LAMP_ON 
+							&& view.getCurrentViewState() != PetConstants.VIEW_STATE_SLEEP_LAMP_OFF){
 						view.Redraw(null);	
 					}					
 				}
@@ -755,7 +744,7 @@ public class PetWidgetApp extends Application implements
 	 */
 	public void DeleteWidget(int widgetId) {
 		if (mPetsTable.containsKey(widgetId)) {
-			if (mPetsTable.get(widgetId).getPetType() != 0) {
+			if (mPetsTable.get(widgetId).getPetType() != PetConstants.TYPE_EGG) {
 				synchronized (DbLock) {
 					Log.d(TAG, "Disable pet");
 					mDatabaseHelper.DisablePet(mPetsTable.get(widgetId));
@@ -854,7 +843,6 @@ public class PetWidgetApp extends Application implements
 	private static final int NOTIFICATION_HATCH = 5;
 	private static final int NOTIFICATION_EVOLVE = 6;
 
-	private static final int DAILY_CARE_TYPE = 1;
 	private boolean mShowNotification;
 	private boolean mNotiSoundEnabled;
 
@@ -892,7 +880,7 @@ public class PetWidgetApp extends Application implements
 	 */
 	private void showNotification(Pet pet, int type) {
 		if (type != NOTIFICATION_HATCH && type != NOTIFICATION_EVOLVE) {
-			if (pet.getLastCallTime().getTime() + (60 * 1000 * 15) >= System
+			if (pet.getLastCallTime().getTime() + PetConstants.NOTI_INTERVAL >= System
 					.currentTimeMillis()) {
 				return;
 			}
@@ -902,7 +890,7 @@ public class PetWidgetApp extends Application implements
 
 		}
 
-		if (pet.getPetType() == 0) {
+		if (pet.getPetType() == PetConstants.TYPE_EGG) {
 			return;
 		}
 
