@@ -3,6 +3,7 @@ package com.solvonex.widgets.digipet;
 import android.util.Log;
 
 import com.zalnonex.billing.PlayStoreHelper;
+import com.solvonex.widgets.digipet.gamerule.PetConstants;
 import com.solvonex.widgets.digipet.gamerule.PetPredefinedData;
 import com.solvonex.widgets.digipet.gamerule.PetUtils;
 
@@ -74,7 +75,7 @@ public class Pet {
 		EvoPts = Data.EvoPtsRemain;
 		isSleeping = false;
 		isLampOn = true;
-		NotificationType = 0;
+		NotificationType = PetConstants.NOTI_NONE;
 	}
 	
 	/**
@@ -87,7 +88,7 @@ public class Pet {
 		EvoPts = Data.EvoPtsRemain;
 		isSleeping = false;
 		isLampOn = true;
-		NotificationType = 0;
+		NotificationType = PetConstants.NOTI_NONE;
 		int power_percent = 50 + mRandom.nextInt(50);
 		Power = (power_percent * Data.MaxPower)/100;
 		Happy = 50;
@@ -156,21 +157,21 @@ public class Pet {
 	 */
 	public void feed(int food_id) {
 		switch(food_id) {
-			case 0:
+			case PetConstants.FOOD_ID_MEAT:
 				Energy += 30;
 				FeedA++;
 				break;
-			case 1:
+			case PetConstants.FOOD_ID_VEGATABLE:
 				Energy += 20;
 				FeedB++;
 				break;
-			case 2:
+			case PetConstants.FOOD_ID_VITAMINS:
 				Energy += 10;
 				FeedC++;
 				break;
 		}
-		if(Energy > 100) {
-			Energy = 100;
+		if(Energy > PetConstants.MAX_ENERGY) {
+			Energy = PetConstants.MAX_ENERGY;
 		}
 	}
 	
@@ -227,10 +228,10 @@ public class Pet {
 	}
 	
 	public void callCare() {
-		if(Happy < 100) 
+		if(Happy < PetConstants.MAX_HAPPY_VALUE) 
 			Happy++;
 		else 
-			Happy = 100;
+			Happy = PetConstants.MAX_HAPPY_VALUE;
 		
 		Calls++;
 	}
@@ -259,7 +260,7 @@ public class Pet {
 		if(Energy < 0) Energy = 0;
 		if(win) {
 			Happy += 10;
-			if(Happy > 100) Happy = 100;
+			if(Happy > PetConstants.MAX_HAPPY_VALUE) Happy = PetConstants.MAX_HAPPY_VALUE;
 		} else {
 			Happy -= 10;
 			if(Happy < 0) Happy = 0;
@@ -275,7 +276,7 @@ public class Pet {
 	
 	public void moreHappy() {
 		Happy += 4;
-		if(Happy > 100) Happy = 100;
+		if(Happy > PetConstants.MAX_HAPPY_VALUE) Happy = PetConstants.MAX_HAPPY_VALUE;
 	}
 	
 	public void lessHappy() {
@@ -292,21 +293,21 @@ public class Pet {
 	public void sick(boolean sick) {
 		// Sickness only starts from Status 0; sick(true) leaves a sick or injured pet as it is.
 		// Only sick(false) sets Status to 0.
-		if(Status != 3) {
-			if(sick && Status == 0) {
-				Status = 1;
+		if(Status != PetConstants.STATE_DEAD) {
+			if(sick && Status == PetConstants.STATE_HEALTH) {
+				Status = PetConstants.STATE_SICK;
 			} else if(!sick) {
-				Status = 0;
+				Status = PetConstants.STATE_HEALTH;
 			}
 		}
 	}
 	public void injury(boolean injury) {
-		if(Status != 3) {
+		if(Status != PetConstants.STATE_DEAD) {
 			// Injury overrides sickness.
 			if(injury) {
-				Status = 2;
+				Status = PetConstants.STATE_INJURY;
 			} else {
-				Status = 0;
+				Status = PetConstants.STATE_HEALTH;
 			}
 		}
 	}
@@ -314,22 +315,22 @@ public class Pet {
 	// mood change: sad -> no change, otherwise -> angry
 	public void moodAngry() {
 		// A sad pet stays sad.
-		if(Mood != 1) {
-			Mood = 2;
+		if(Mood != PetConstants.EMOTION_SAD) {
+			Mood = PetConstants.EMOTION_ANGRY;
 		}
 	}
 	
 	public void moodHappy() {
-		Mood = 0;
+		Mood = PetConstants.EMOTION_HAPPY;
 	}
 	
 	public void moodSad() {
-		Mood = 1;
+		Mood = PetConstants.EMOTION_SAD;
 	}
 	
 	public void moodNormal()
 	{
-		Mood = 3;
+		Mood = PetConstants.EMOTION_NORMAL;
 	}
 
 	
@@ -348,10 +349,10 @@ public class Pet {
 
 	public void poopoo() {
 		// Type 0 never poops, and its timer is not moved.
-		if(this.Data.Type == 0) return;
+		if(this.Data.Type == PetConstants.TYPE_EGG) return;
 		
 		// The count is capped at 5; the timer is rescheduled even at the cap.
-		if(poops < 5) {
+		if(poops < PetConstants.MAX_POOPOO) {
 			poops++;
 		}
 		
@@ -442,12 +443,12 @@ public class Pet {
 	 * (0), and 30..70 inclusive gives normal (3).
 	 */
 	public int getMood() {
-		if(Happy < 30) 
-			return 1;
-		else if(Happy > 70)
-			return 0;
+		if(Happy < PetConstants.HAPPY_TO_SAD) 
+			return PetConstants.EMOTION_SAD;
+		else if(Happy > PetConstants.HAPPY_TO_HAPPY)
+			return PetConstants.EMOTION_HAPPY;
 		else 
-			return 3;
+			return PetConstants.EMOTION_NORMAL;
 	}
 
 	public void setMood(int mood) {
