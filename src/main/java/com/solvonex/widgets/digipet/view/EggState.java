@@ -8,6 +8,7 @@ import com.solvonex.widgets.digipet.MediaAssets;
 import com.solvonex.widgets.digipet.MySprite;
 import com.solvonex.widgets.digipet.SpriteHelper;
 import com.solvonex.widgets.digipet.SpriteHelper.DrawPosition;
+import com.solvonex.widgets.digipet.gamerule.PetConstants;
 
 /**
  * Shows the egg over a crack overlay that grows with the click count, until hatch() turns true.
@@ -73,7 +74,7 @@ public class EggState implements IPetViewState {
 
 	@Override
 	public int getPetViewState() {
-		return 0;
+		return PetConstants.VIEW_STATE_EGG;
 	}
 
 	@Override

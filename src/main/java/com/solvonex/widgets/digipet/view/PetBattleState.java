@@ -8,6 +8,7 @@ import com.solvonex.widgets.digipet.MediaAssets;
 import com.solvonex.widgets.digipet.MySprite;
 import com.solvonex.widgets.digipet.SpriteHelper;
 import com.solvonex.widgets.digipet.SpriteHelper.DrawPosition;
+import com.solvonex.widgets.digipet.gamerule.PetConstants;
 import com.solvonex.widgets.digipet.gamerule.PetUtils;
 
 import java.util.Hashtable;
@@ -266,7 +267,7 @@ public class PetBattleState implements IPetViewState {
 
 	@Override
 	public int getPetViewState() {
-		return 9;
+		return PetConstants.VIEW_STATE_BATTLE;
 	}
 
 	/**

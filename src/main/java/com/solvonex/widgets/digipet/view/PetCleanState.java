@@ -8,6 +8,7 @@ import com.solvonex.widgets.digipet.MediaAssets;
 import com.solvonex.widgets.digipet.MySprite;
 import com.solvonex.widgets.digipet.SpriteHelper;
 import com.solvonex.widgets.digipet.SpriteHelper.DrawPosition;
+import com.solvonex.widgets.digipet.gamerule.PetConstants;
 
 import java.util.Hashtable;
 import java.util.Random;
@@ -76,7 +77,7 @@ public class PetCleanState implements IPetViewState {
 
 	@Override
 	public int getPetViewState() {
-		return 12;
+		return PetConstants.VIEW_STATE_CLEAN;
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import com.solvonex.widgets.digipet.MediaAssets;
 import com.solvonex.widgets.digipet.MySprite;
 import com.solvonex.widgets.digipet.SpriteHelper;
 import com.solvonex.widgets.digipet.SpriteHelper.DrawPosition;
+import com.solvonex.widgets.digipet.gamerule.PetConstants;
 
 public class PetFeedState implements IPetViewState {
 
@@ -61,14 +62,14 @@ public class PetFeedState implements IPetViewState {
 
 	@Override
 	public int getPetViewState() {
-		// Food ids other than 0 to 2 give -1.
-		int mAState = -1;
+		// Food ids other than 0 to 2 give VIEW_STATE_INVALIB.
+		int mAState = PetConstants.VIEW_STATE_INVALIB;
 		if (mFoodId == 0) {
-			mAState = 2;
+			mAState = PetConstants.VIEW_STATE_FEED_A;
 		} else if (mFoodId == 1) {
-			mAState = 3;
+			mAState = PetConstants.VIEW_STATE_FEED_B;
 		} else if (mFoodId == 2) {
-			mAState = 4;
+			mAState = PetConstants.VIEW_STATE_FEED_C;
 		}
 		return mAState;
 	}

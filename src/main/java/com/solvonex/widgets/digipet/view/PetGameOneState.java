@@ -9,6 +9,7 @@ import com.solvonex.widgets.digipet.MediaAssets;
 import com.solvonex.widgets.digipet.MySprite;
 import com.solvonex.widgets.digipet.SpriteHelper;
 import com.solvonex.widgets.digipet.SpriteHelper.DrawPosition;
+import com.solvonex.widgets.digipet.gamerule.PetConstants;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -258,7 +259,7 @@ public class PetGameOneState implements IPetViewState {
 
 	@Override
 	public int getPetViewState() {
-		return 14;
+		return PetConstants.VIEW_STATE_GAME1;
 	}
 
 	public void pauseGame() {

@@ -10,6 +10,7 @@ import com.solvonex.widgets.digipet.MediaAssets;
 import com.solvonex.widgets.digipet.MySprite;
 import com.solvonex.widgets.digipet.SpriteHelper;
 import com.solvonex.widgets.digipet.SpriteHelper.DrawPosition;
+import com.solvonex.widgets.digipet.gamerule.PetConstants;
 import com.solvonex.widgets.digipet.gamerule.PetUtils;
 
 /**
@@ -183,7 +184,7 @@ public class PetGameThreeState implements IPetViewState {
 
 	@Override
 	public int getPetViewState() {
-		return 16;
+		return PetConstants.VIEW_STATE_GAME3;
 	}
 
 	/**

@@ -10,6 +10,7 @@ import com.solvonex.widgets.digipet.MediaAssets;
 import com.solvonex.widgets.digipet.MySprite;
 import com.solvonex.widgets.digipet.SpriteHelper;
 import com.solvonex.widgets.digipet.SpriteHelper.DrawPosition;
+import com.solvonex.widgets.digipet.gamerule.PetConstants;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -294,7 +295,7 @@ public class PetGameTwoState implements IPetViewState {
 
 	@Override
 	public int getPetViewState() {
-		return 15;
+		return PetConstants.VIEW_STATE_GAME2;
 	}
 
 	/**

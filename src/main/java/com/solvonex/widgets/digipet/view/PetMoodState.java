@@ -7,6 +7,7 @@ import com.solvonex.widgets.digipet.MediaAssets;
 import com.solvonex.widgets.digipet.MySprite;
 import com.solvonex.widgets.digipet.SpriteHelper;
 import com.solvonex.widgets.digipet.SpriteHelper.DrawPosition;
+import com.solvonex.widgets.digipet.gamerule.PetConstants;
 
 import java.util.Hashtable;
 
@@ -108,18 +109,18 @@ public class PetMoodState implements IPetViewState {
 
 	@Override
 	public int getPetViewState() {
-		// Returns view-state codes 17 to 20 by mood. An unknown state reports 20, the same as
-		// reject.
+		// Returns view states VIEW_STATE_HAPPY to VIEW_STATE_REJECT by mood. An unknown state
+		// reports VIEW_STATE_REJECT, the same as reject.
 		switch (mSate) {
 		case STATE_HAPPY:
-			return 17;
+			return PetConstants.VIEW_STATE_HAPPY;
 		case STATE_AGREE:
-			return 19;
+			return PetConstants.VIEW_STATE_AGREE;
 		case STATE_ANGRY:
-			return 18;
+			return PetConstants.VIEW_STATE_ANGRY;
 		default:
 		case STATE_REJECT:
-			return 20;
+			return PetConstants.VIEW_STATE_REJECT;
 		}
 	}
 

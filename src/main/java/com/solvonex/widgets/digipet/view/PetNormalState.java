@@ -6,6 +6,7 @@ import com.solvonex.widgets.digipet.MediaAssets;
 import com.solvonex.widgets.digipet.MySprite;
 import com.solvonex.widgets.digipet.SpriteHelper;
 import com.solvonex.widgets.digipet.SpriteHelper.DrawPosition;
+import com.solvonex.widgets.digipet.gamerule.PetConstants;
 
 import java.util.Random;
 
@@ -143,7 +144,7 @@ public class PetNormalState implements IPetViewState {
 
 	@Override
 	public int getPetViewState() {
-		return 1;
+		return PetConstants.VIEW_STATE_NORMAL;
 	}
 
 }

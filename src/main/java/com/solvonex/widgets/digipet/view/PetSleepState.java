@@ -8,6 +8,7 @@ import com.solvonex.widgets.digipet.MediaAssets;
 import com.solvonex.widgets.digipet.MySprite;
 import com.solvonex.widgets.digipet.SpriteHelper;
 import com.solvonex.widgets.digipet.SpriteHelper.DrawPosition;
+import com.solvonex.widgets.digipet.gamerule.PetConstants;
 
 import java.util.Hashtable;
 
@@ -123,11 +124,11 @@ public class PetSleepState implements IPetViewState {
 
 	@Override
 	public int getPetViewState() {
-		// Reports view state 5 with the lamp on and 6 with it off.
+		// Reports VIEW_STATE_SLEEP_LAMP_ON with the lamp on and VIEW_STATE_SLEEP_LAMP_OFF with it off.
 		if (mIsLampOn) {
-			return 5;
+			return PetConstants.VIEW_STATE_SLEEP_LAMP_ON;
 		} else {
-			return 6;
+			return PetConstants.VIEW_STATE_SLEEP_LAMP_OFF;
 		}
 	}
 }

@@ -7,6 +7,7 @@ import com.solvonex.widgets.digipet.MediaAssets;
 import com.solvonex.widgets.digipet.MySprite;
 import com.solvonex.widgets.digipet.SpriteHelper;
 import com.solvonex.widgets.digipet.SpriteHelper.DrawPosition;
+import com.solvonex.widgets.digipet.gamerule.PetConstants;
 
 import java.util.Hashtable;
 
@@ -89,7 +90,7 @@ public class PetTrainState implements IPetViewState {
 
 	@Override
 	public int getPetViewState() {
-		return 8;
+		return PetConstants.VIEW_STATE_TRAIN;
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import com.solvonex.widgets.digipet.MediaAssets;
 import com.solvonex.widgets.digipet.MySprite;
 import com.solvonex.widgets.digipet.SpriteHelper;
 import com.solvonex.widgets.digipet.SpriteHelper.DrawPosition;
+import com.solvonex.widgets.digipet.gamerule.PetConstants;
 
 import java.util.Hashtable;
 
@@ -72,9 +73,9 @@ public class PetWinState implements IPetViewState {
 	@Override
 	public int getPetViewState() {
 		if (mWin) {
-			return 10;
+			return PetConstants.VIEW_STATE_WIN;
 		} else {
-			return 11;
+			return PetConstants.VIEW_STATE_LOSE;
 		}
 	}
 
