@@ -64,11 +64,11 @@ public class PetFeedState implements IPetViewState {
 	public int getPetViewState() {
 		// Food ids other than 0 to 2 give VIEW_STATE_INVALIB.
 		int mAState = PetConstants.VIEW_STATE_INVALIB;
-		if (mFoodId == 0) {
+		if (mFoodId == PetConstants.FOOD_ID_MEAT) {
 			mAState = PetConstants.VIEW_STATE_FEED_A;
-		} else if (mFoodId == 1) {
+		} else if (mFoodId == PetConstants.FOOD_ID_VEGATABLE) {
 			mAState = PetConstants.VIEW_STATE_FEED_B;
-		} else if (mFoodId == 2) {
+		} else if (mFoodId == PetConstants.FOOD_ID_VITAMINS) {
 			mAState = PetConstants.VIEW_STATE_FEED_C;
 		}
 		return mAState;
