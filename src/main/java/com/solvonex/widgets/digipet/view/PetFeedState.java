@@ -63,15 +63,15 @@ public class PetFeedState implements IPetViewState {
 	@Override
 	public int getPetViewState() {
 		// Food ids other than 0 to 2 give VIEW_STATE_INVALIB.
-		int mAState = PetConstants.VIEW_STATE_INVALIB;
+		int viewState = PetConstants.VIEW_STATE_INVALIB;
 		if (mFoodId == PetConstants.FOOD_ID_MEAT) {
-			mAState = PetConstants.VIEW_STATE_FEED_A;
+			viewState = PetConstants.VIEW_STATE_FEED_A;
 		} else if (mFoodId == PetConstants.FOOD_ID_VEGATABLE) {
-			mAState = PetConstants.VIEW_STATE_FEED_B;
+			viewState = PetConstants.VIEW_STATE_FEED_B;
 		} else if (mFoodId == PetConstants.FOOD_ID_VITAMINS) {
-			mAState = PetConstants.VIEW_STATE_FEED_C;
+			viewState = PetConstants.VIEW_STATE_FEED_C;
 		}
-		return mAState;
+		return viewState;
 	}
 
 	@Override
