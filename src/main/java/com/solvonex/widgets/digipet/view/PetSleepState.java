@@ -102,7 +102,7 @@ public class PetSleepState implements IPetViewState {
 	@Override
 	public boolean NeedRedraw() {
 		// Redrawing continues until the fifth click; elapsed frames play no part.
-		if (mTouchCounter < 5) {
+		if (mTouchCounter < PetConstants.TOUCH_TO_WAKE_UP) {
 			return true;
 		} else {
 			return false;

@@ -7,6 +7,7 @@ import android.widget.RemoteViews;
 
 import com.zalnonex.tamago.R;
 import com.solvonex.widgets.digipet.PetWidgetApp;
+import com.solvonex.widgets.digipet.gamerule.PetConstants;
 import com.solvonex.widgets.digipet.gamerule.PetUtils;
 
 /**
@@ -29,7 +30,7 @@ public class PetView {
 		mContext = context;
 		mWidgetId = widgetId;
 		mDensity = context.getResources().getDisplayMetrics().density;
-		if (PetUtils.getPetType(petId) == 0) {
+		if (PetUtils.getPetType(petId) == PetConstants.TYPE_EGG) {
 			mState = new EggState(this, petId);
 		} else {
 			mState = new PetNormalState(this, petId, false);
