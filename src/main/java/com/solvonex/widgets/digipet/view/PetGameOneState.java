@@ -186,7 +186,7 @@ public class PetGameOneState implements IPetViewState {
    	    	// Hearts start two widths left of top center. For width 20, heart 0 sits at -40 and
    	    	// heart 4 at +40, which centres five hearts.
    	    	final float x_start = (float) (-1 * heartOverlay.getWidth() * 2.0);
-   	    	float x = (float) (heartOverlay.getWidth() * i + x_start);
+   	    	float x = heartOverlay.getWidth() * i + x_start;
    	    	SpriteHelper.DrawMySprite(canvas, heartOverlay, DrawPosition.TopCenter, (int)x, 0);
     	}
     	
