@@ -174,7 +174,7 @@ public class PetGameThreeState implements IPetViewState {
 
 	@Override
 	public void SetNextState(PetView viewContext) {
-		Log.d("PetGameThreeState", "SetNextState");
+		Log.d(TAG, "SetNextState");
 		if (hatch()) {
 			viewContext.setState(new PetWinState(viewContext, mPetId, true));
 		} else {
