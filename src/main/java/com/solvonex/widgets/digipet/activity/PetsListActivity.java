@@ -85,16 +85,16 @@ public class PetsListActivity extends ListActivity implements View.OnClickListen
 		if (mAction == null) {
 			// A launch with no action is the main app. Setting the action here means the later
 			// equals calls never see null, and the delete context menu works only in this mode.
-			mAction = "ACTION_PICK_ALL";
+			mAction = Pet.ACTION_PICK_ALL;
 			findViewById(R.id.textView_note).setVisibility(View.VISIBLE);
 		}
 
 		if (mAction != null) {
-			if (mAction.equals("ACTION_PICK_BATTLE")) {
+			if (mAction.equals(Pet.ACTION_PICK_BATTLE)) {
 				setTitle(R.string.title_pet_battle);
-			} else if (mAction.equals("ACTION_PICK_INACTIVE")) {
+			} else if (mAction.equals(Pet.ACTION_PICK_INACTIVE)) {
 				setTitle(R.string.title_pet_store);
-			} else if (mAction.equals("ACTION_PICK_BATTLE_RANDOM")) {
+			} else if (mAction.equals(Pet.ACTION_PICK_BATTLE_RANDOM)) {
 				setTitle(R.string.title_pet_battle);
 			}
 		}
@@ -121,18 +121,18 @@ public class PetsListActivity extends ListActivity implements View.OnClickListen
 	protected void onResume() {
 		super.onResume();
 		// The list is rebuilt on every resume, so changes made in other screens show up here.
-		if (mAction.equals("ACTION_PICK_ALL")) {
+		if (mAction.equals(Pet.ACTION_PICK_ALL)) {
 			mPets = mDatabaseHelper.getAllPets();
 			// With no pets the note has nothing to explain, so it is hidden.
 			if (mPets.isEmpty()) {
 				findViewById(R.id.textView_note).setVisibility(View.GONE);
 			}
-		} else if (mAction.equals("ACTION_PICK_BATTLE")) {
+		} else if (mAction.equals(Pet.ACTION_PICK_BATTLE)) {
 			mIntent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
 			mPets = mDatabaseHelper.getActivePets();
-		} else if (mAction.equals("ACTION_PICK_INACTIVE")) {
+		} else if (mAction.equals(Pet.ACTION_PICK_INACTIVE)) {
 			mPets = mDatabaseHelper.getInactivePets();
-		} else if (mAction.equals("ACTION_PICK_BATTLE_RANDOM")) {
+		} else if (mAction.equals(Pet.ACTION_PICK_BATTLE_RANDOM)) {
 			int widgetId = mIntent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
 			mPetMain = ((PetWidgetApp) getApplicationContext()).GetPet(widgetId);
 			if (mPetMain != null) {
@@ -203,12 +203,12 @@ public class PetsListActivity extends ListActivity implements View.OnClickListen
 			name.setText(pet.getName());
 			// Recycled rows can come from any mode, so every branch sets the visibility of every
 			// optional view.
-			if (mAction.equals("ACTION_PICK_BATTLE_RANDOM")) {
+			if (mAction.equals(Pet.ACTION_PICK_BATTLE_RANDOM)) {
 				arrow_image.setVisibility(View.GONE);
 				creat_time.setVisibility(View.GONE);
 				active_image.setVisibility(View.GONE);
 				active_text.setVisibility(View.GONE);
-			} else if (mAction.equals("ACTION_PICK_BATTLE")) {
+			} else if (mAction.equals(Pet.ACTION_PICK_BATTLE)) {
 				arrow_image.setVisibility(View.GONE);
 				active_image.setVisibility(View.VISIBLE);
 				creat_time.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class PetsListActivity extends ListActivity implements View.OnClickListen
 			return;
 
 		}
-		if (mAction.equals("ACTION_PICK_BATTLE") || mAction.equals("ACTION_PICK_BATTLE_RANDOM")) {
+		if (mAction.equals(Pet.ACTION_PICK_BATTLE) || mAction.equals(Pet.ACTION_PICK_BATTLE_RANDOM)) {
 			//get the id of main pet
 			int widgetId = mIntent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
 
@@ -272,7 +272,7 @@ public class PetsListActivity extends ListActivity implements View.OnClickListen
 
 			removeDialog(R.id.dialog_pick_pet_battle_confirmation);
 			showDialog(R.id.dialog_pick_pet_battle_confirmation);
-		} else if (mAction.equals("ACTION_PICK_INACTIVE")) {
+		} else if (mAction.equals(Pet.ACTION_PICK_INACTIVE)) {
 			int widgetId = mIntent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
 			Pet pet = mPets.get(position);
 			// Binds the stored pet to the calling widget, marks it active and saves it. The caller
@@ -296,7 +296,7 @@ public class PetsListActivity extends ListActivity implements View.OnClickListen
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 		// The context menu is offered only in ACTION_PICK_ALL mode.
-		if ("ACTION_PICK_ALL".equals(mAction)) {
+		if (Pet.ACTION_PICK_ALL.equals(mAction)) {
 			AdapterView.AdapterContextMenuInfo info;
 			try {
 				info = (AdapterView.AdapterContextMenuInfo) menuInfo;
