@@ -26,6 +26,7 @@ import com.zalnonex.billing.PlayStoreHelper;
 import com.zalnonex.tamago.R;
 import com.solvonex.widgets.digipet.MediaAssets;
 import com.solvonex.widgets.digipet.Pet;
+import com.solvonex.widgets.digipet.gamerule.PetConstants;
 import com.solvonex.widgets.digipet.gamerule.PetUtils;
 import com.solvonex.widgets.digipet.utils.DatabaseHelper;
 import com.solvonex.widgets.digipet.utils.Utils;
@@ -112,7 +113,7 @@ public class PetViewActivity extends Activity implements View.OnClickListener {
 		mSmarts.setTypeface(face);
 		mHappy.setTypeface(face);
 		mEvoPt.setTypeface(face);
-		mEnergyBar.setMax(100);
+		mEnergyBar.setMax(PetConstants.MAX_ENERGY);
 
 		mAnimation = new AnimationDrawable();
 		mAnimation.setOneShot(false);
@@ -170,7 +171,7 @@ public class PetViewActivity extends Activity implements View.OnClickListener {
 			String[] frames;
 			// Type 0 is the egg. At 300 ms per frame, the egg loop lasts 0.9 s and the eight-frame
 			// pet loop lasts 2.4 s.
-			if (PetUtils.getPetType(mPet.getPetId()) == 0) {
+			if (PetUtils.getPetType(mPet.getPetId()) == PetConstants.TYPE_EGG) {
 				frames = EGG_FRAMES;
 			} else {
 				frames = PET_FRAMES;
@@ -188,9 +189,9 @@ public class PetViewActivity extends Activity implements View.OnClickListener {
 
 			mMoodIcon.setImageResource(getMoodImageResId(mPet.getMood()));
 			// Status 2 shows the injury icon and 1 the sick icon. Any other value hides the icon.
-			if (mPet.getStatus() == 2) {
+			if (mPet.getStatus() == PetConstants.STATE_INJURY) {
 				mStatusIcon.setImageResource(R.drawable.status_injury);
-			} else if (mPet.getStatus() == 1) {
+			} else if (mPet.getStatus() == PetConstants.STATE_SICK) {
 				mStatusIcon.setImageResource(R.drawable.status_sick);
 			} else {
 				mStatusIcon.setVisibility(View.GONE);
@@ -206,7 +207,7 @@ public class PetViewActivity extends Activity implements View.OnClickListener {
 			// 100, and energy's max is set in onCreate.
 			mSmartsBar.setMax(mPet.getData().MaxPower);
 			mSmartsBar.setProgress(mPet.getPower());
-			mHappyBar.setMax(100);
+			mHappyBar.setMax(PetConstants.MAX_HAPPY_VALUE);
 			mHappyBar.setProgress(mPet.getHappy());
 			mEvoPtBar.setMax(mPet.getData().EvoPtsRemain);
 			// The bar counts points already gained toward the next stage: the max is EvoPtsRemain
@@ -309,16 +310,16 @@ public class PetViewActivity extends Activity implements View.OnClickListener {
 	private int getMoodImageResId(int mood) {
 		int ret = -1;
 		switch (mood) {
-		case 0:
+		case PetConstants.EMOTION_HAPPY:
 			ret = R.drawable.mood_happy;
 			break;
-		case 1:
+		case PetConstants.EMOTION_SAD:
 			ret = R.drawable.mood_sad;
 			break;
-		case 2:
+		case PetConstants.EMOTION_ANGRY:
 			ret = R.drawable.mood_angry;
 			break;
-		case 3:
+		case PetConstants.EMOTION_NORMAL:
 			ret = R.drawable.mood_normal;
 			break;
 		}
@@ -328,11 +329,11 @@ public class PetViewActivity extends Activity implements View.OnClickListener {
 	private int getStatusImageResId(int status) {
 		int ret;
 		switch (status) {
-		case 1:
+		case PetConstants.STATE_SICK:
 			ret = R.drawable.status_sick;
 			break;
-		case 2:
-		case 3:
+		case PetConstants.STATE_INJURY:
+		case PetConstants.STATE_DEAD:
 			ret = R.drawable.status_injury;
 			break;
 		default:
@@ -349,28 +350,28 @@ public class PetViewActivity extends Activity implements View.OnClickListener {
 		String ret = "";
 		switch (type) {
 
-		case 0:
+		case PetConstants.TYPE_EGG:
 			ret = getString(R.string.label_egg);
 			break;
-		case 1:
+		case PetConstants.TYPE_BABY1:
 			ret = getString(R.string.label_baby1);
 			break;
-		case 2:
+		case PetConstants.TYPE_BABY2:
 			ret = getString(R.string.label_baby11);
 			break;
-		case 3:
+		case PetConstants.TYPE_CHILD:
 			ret = getString(R.string.label_child);
 			break;
-		case 4:
+		case PetConstants.TYPE_ADULT:
 			ret = getString(R.string.label_adult);
 			break;
-		case 5:
+		case PetConstants.TYPE_PERFECT:
 			ret = getString(R.string.label_perfect);
 			break;
-		case 6:
+		case PetConstants.TYPE_ULTIMATE:
 			ret = getString(R.string.label_ultimate);
 			break;
-		case 7:
+		case PetConstants.TYPE_ULTRA:
 			ret = getString(R.string.label_ultra);
 			break;
 		}
