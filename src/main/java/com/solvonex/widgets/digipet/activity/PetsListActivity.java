@@ -33,6 +33,7 @@ import com.zalnonex.tamago.R;
 import com.solvonex.widgets.digipet.MediaAssets;
 import com.solvonex.widgets.digipet.Pet;
 import com.solvonex.widgets.digipet.PetWidgetApp;
+import com.solvonex.widgets.digipet.gamerule.PetConstants;
 import com.solvonex.widgets.digipet.gamerule.PetUtils;
 import com.solvonex.widgets.digipet.utils.DatabaseHelper;
 import com.solvonex.widgets.digipet.utils.Utils;
@@ -239,7 +240,7 @@ public class PetsListActivity extends ListActivity implements View.OnClickListen
 			power_bar.setProgress(pet.getPower());
 
 			Bitmap bm;
-			if (pet.getPetType() == 0) {
+			if (pet.getPetType() == PetConstants.TYPE_EGG) {
 				bm = MediaAssets.getInstance().getPetFrameBitmap(pet.getPetId(), "q1");
 			} else {
 				bm = MediaAssets.getInstance().getPetFrameBitmap(pet.getPetId(), "q1");
