@@ -186,14 +186,14 @@ implements View.OnClickListener{
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-	    Log.d("EvoTreeActivity", "onActivityResult(" + requestCode + "," + resultCode + "," + data);
+	    Log.d(TAG, "onActivityResult(" + requestCode + "," + resultCode + "," + data);
 	    // The billing helper gets the result first; only results it does not handle reach super.
 	    if (!PlayStoreHelper.getInstance().handleActivityResult(requestCode, resultCode, data))
 	    {
 	        super.onActivityResult(requestCode, resultCode, data);
 	    }
 	    else 
-	    	Log.d("EvoTreeActivity", "onActivityResult handled by IABUtil.");
+	    	Log.d(TAG, "onActivityResult handled by IABUtil.");
 	}
 
 }
