@@ -80,9 +80,8 @@ implements View.OnClickListener{
         	mPurchase.setOnClickListener(this);
         }
         
-        final Intent intent = getIntent();
         // Falls back to version 1 when the extra is absent.
-        mVersion = intent.getIntExtra("version", 1);
+        mVersion = getIntent().getIntExtra("version", 1);
         
         mEgg = (ImageView) this.findViewById(R.id.imageView_egg);
         mBaby1 = (ImageView) this.findViewById(R.id.imageView_baby1);

@@ -222,10 +222,9 @@ public class PetsListActivity extends ListActivity implements View.OnClickListen
 			}
 			if (active_image.getVisibility() == View.VISIBLE) {
 				if (pet.isActive()) {
-					int id = pet.getBgId();
 					// An active pet shows its background drawable, found by name. For example,
 					// bgId 5 looks up "bg_5".
-					int resID = getResources().getIdentifier("bg_" + String.valueOf(id), "drawable", getPackageName());
+					int resID = getResources().getIdentifier("bg_" + String.valueOf(pet.getBgId()), "drawable", getPackageName());
 					active_image.setImageResource(resID);
 					active_text.setText(R.string.label_active);
 				} else {
