@@ -78,7 +78,7 @@ public class DigipetActivity extends TabActivity implements TabHost.OnTabChangeL
 	 * Tab switches need no extra handling.
 	 */
 	@Override
-	public void onTabChanged(String arg0) {
+	public void onTabChanged(String tabId) {
 		
 	}
 	
