@@ -347,7 +347,7 @@ public class PetWidgetApp extends Application implements
 						pet.sick(true);
 						pet.lessHappy();
 						if (pet.isSleeping() == false) {
-							showNotification(pet, NOTIFICATION_SICK);
+							showNotification(pet, PetConstants.NOTI_SICK);
 						}
 					}
 
@@ -356,7 +356,7 @@ public class PetWidgetApp extends Application implements
 					if (pet.getEnergy() < PetConstants.ENERGY_TO_SAD) {
 						pet.moodSad();
 						if (pet.isSleeping() == false) {
-							showNotification(pet, NOTIFICATION_FOOD);
+							showNotification(pet, PetConstants.NOTI_FOOD);
 						}
 					} else if (pet.getEnergy() >= PetConstants.ENERGY_TO_HAPPY) {
 						pet.moodHappy();
@@ -382,9 +382,9 @@ public class PetWidgetApp extends Application implements
 
 						// Type 1 right after evolving means the egg has just hatched.
 						if (pet.getPetType() == PetConstants.TYPE_BABY1) {
-							showNotification(pet, NOTIFICATION_HATCH);
+							showNotification(pet, PetConstants.NOTI_HATCH);
 						} else {
-							showNotification(pet, NOTIFICATION_EVOLVE);
+							showNotification(pet, PetConstants.NOTI_EVOLVE);
 						}
 
 						PetUtils.SaveUsedPetId(this, pet.getPetId());
@@ -400,7 +400,7 @@ public class PetWidgetApp extends Application implements
 							view.setState(new PetSleepState(view, pet
 									.getPetId(), pet.isLampOn()));
 							if (pet.isLampOn()) {
-								showNotification(pet, NOTIFICATION_LIGHT);
+								showNotification(pet, PetConstants.NOTI_LIGHT_OFF);
 							}
 						} else if (pet.getPetType() != PetConstants.TYPE_EGG
 								&& (view.getCurrentViewState() == PetConstants.VIEW_STATE_SLEEP_LAMP_OFF || view
@@ -578,7 +578,7 @@ public class PetWidgetApp extends Application implements
 					if (PetUtils.checkInjury(isWin)) {
 						pet.injury(true);
 
-						showNotification(pet, NOTIFICATION_INJURY);
+						showNotification(pet, PetConstants.NOTI_INJURY);
 					}
 
 					if (isWin == false) {
@@ -620,7 +620,7 @@ public class PetWidgetApp extends Application implements
 						if (PetUtils.checkInjury(enemywin)) {
 							enemyPet1.injury(true);
 
-							showNotification(enemyPet1, NOTIFICATION_INJURY);
+							showNotification(enemyPet1, PetConstants.NOTI_INJURY);
 						}
 
 						if (enemywin == false) {
@@ -657,7 +657,7 @@ public class PetWidgetApp extends Application implements
 					if (PetUtils.checkInjury(isWin)) {
 						pet.injury(true);
 
-						showNotification(pet, NOTIFICATION_INJURY);
+						showNotification(pet, PetConstants.NOTI_INJURY);
 					}
 
 					if (isWin == false) {
@@ -836,13 +836,6 @@ public class PetWidgetApp extends Application implements
 
 	private NotificationManager mNM;
 
-	private static final int NOTIFICATION_INJURY = 1;
-	private static final int NOTIFICATION_SICK = 2;
-	private static final int NOTIFICATION_FOOD = 3;
-	private static final int NOTIFICATION_LIGHT = 4;
-	private static final int NOTIFICATION_HATCH = 5;
-	private static final int NOTIFICATION_EVOLVE = 6;
-
 	private boolean mShowNotification;
 	private boolean mNotiSoundEnabled;
 
@@ -879,13 +872,13 @@ public class PetWidgetApp extends Application implements
 	 * never shown.
 	 */
 	private void showNotification(Pet pet, int type) {
-		if (type != NOTIFICATION_HATCH && type != NOTIFICATION_EVOLVE) {
+		if (type != PetConstants.NOTI_HATCH && type != PetConstants.NOTI_EVOLVE) {
 			if (pet.getLastCallTime().getTime() + PetConstants.NOTI_INTERVAL >= System
 					.currentTimeMillis()) {
 				return;
 			}
 
-			if (type != NOTIFICATION_HATCH && type != NOTIFICATION_EVOLVE)
+			if (type != PetConstants.NOTI_HATCH && type != PetConstants.NOTI_EVOLVE)
 				pet.setCalls(pet.getCalls() + 1);
 
 		}
@@ -901,22 +894,22 @@ public class PetWidgetApp extends Application implements
 		String text = "";
 
 		switch (type) {
-		case NOTIFICATION_FOOD:
+		case PetConstants.NOTI_FOOD:
 			text = getString(R.string.noti_food);
 			break;
-		case NOTIFICATION_INJURY:
+		case PetConstants.NOTI_INJURY:
 			text = getString(R.string.noti_injury);
 			break;
-		case NOTIFICATION_SICK:
+		case PetConstants.NOTI_SICK:
 			text = getString(R.string.noti_sick);
 			break;
-		case NOTIFICATION_LIGHT:
+		case PetConstants.NOTI_LIGHT_OFF:
 			text = getString(R.string.noti_light);
 			break;
-		case NOTIFICATION_HATCH:
+		case PetConstants.NOTI_HATCH:
 			text = getString(R.string.noti_hatch);
 			break;
-		case NOTIFICATION_EVOLVE:
+		case PetConstants.NOTI_EVOLVE:
 			text = getString(R.string.noti_evolve);
 			break;
 		default:
